@@ -1,0 +1,41 @@
+package com.elritia.acm.test;
+
+import com.hisun.database.HiDataBaseUtil;
+import com.hisun.exception.HiException;
+import com.hisun.junit.HiTestCase;
+import com.bribetor.acm.atc.HiACMOnlineCmp;
+import com.bribetor.acm.atc.IOnlineAccount;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class HiEcAcWithdrawCancel extends HiTestCase {
+
+	public void testCreateTxnDetail() throws HiException {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		String jrn_no = sdf.format(new Date());
+		System.setProperty("db_url", "jdbc:oracle:thin:@192.168.10.10:1521/orcl");
+		System.setProperty("userId", "dbuser");
+		System.setProperty("password", "DB_PASSWORD_PLACEHOLDER");
+		System.setProperty("db_driver", "oracle.jdbc.driver.OracleDriver");
+		root.setGrandChildNode("GWA.JRN_NO", jrn_no);
+		root.setGrandChildNode("GWA.JRN_SEQ", "1");
+		root.setGrandChildNode("GWA.TX_DT", jrn_no.substring(0, 8));
+		root.setGrandChildNode("GWA.TX_TM", jrn_no.substring(8, 14));
+		root.setGrandChildNode("GWA.AC_DT", "20120214");
+
+		root.setGrandChildNode("INP_DAT.OLD_APP_SEQ_NO", "100123456789");				
+		root.setGrandChildNode("INP_DAT.OLD_CAP_TYP", "1");
+		root.setGrandChildNode("INP_DAT.OLD_AMT", "15");
+		root.setGrandChildNode("INP_DAT.OLD_JRN_NO", "20120214162221");
+		root.setGrandChildNode("INP_DAT.OLD_AC_DT", "20120214");
+
+		IOnlineAccount icsCmp = new HiACMOnlineCmp();
+		icsCmp.eCashAccWithdrawCancel(args, ctx);
+		System.out.println(root.toString());
+		HiDataBaseUtil dbUtil = ctx.getDataBaseUtil();
+		dbUtil.commit();
+		dbUtil.closeAll();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.elritia.acm.test;
+
+import com.hisun.database.HiDataBaseUtil;
+import com.hisun.exception.HiException;
+import com.hisun.junit.HiTestCase;
+import com.bribetor.acm.bat.UpdateLedger;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class HiLedger extends HiTestCase {
+
+	public void testCreateTxnDetail() throws HiException {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		String jrn_no = sdf.format(new Date());
+		System.setProperty("db_url", "jdbc:oracle:thin:@192.168.10.10:1521/orcl");
+		System.setProperty("userId", "dbuser");
+		System.setProperty("password", "DB_PASSWORD_PLACEHOLDER");
+		System.setProperty("db_driver", "oracle.jdbc.driver.OracleDriver");
+		root.setGrandChildNode("GWA.JRN_NO", jrn_no);
+		root.setGrandChildNode("GWA.JRN_SEQ", "1");
+		root.setGrandChildNode("GWA.TX_DT", jrn_no.substring(0, 8));
+		root.setGrandChildNode("GWA.TX_TM", jrn_no.substring(8, 14));
+		root.setGrandChildNode("GWA.AC_DT", "20120105");
+
+		UpdateLedger cmp = new UpdateLedger();
+		cmp.backUpGlBal(ctx);
+		System.out.println(root.toString());
+		HiDataBaseUtil dbUtil = ctx.getDataBaseUtil();
+		dbUtil.commit();
+		dbUtil.closeAll();
+	}
+
+}

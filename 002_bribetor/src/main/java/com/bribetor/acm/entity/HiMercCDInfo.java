@@ -1,0 +1,134 @@
+package com.bribetor.acm.entity;
+
+public class HiMercCDInfo extends CCrDrDetail {
+	private String MAIN_CD_STS;
+	private String OPP_AC;
+	private String OD_AMT;
+	private String TX_DESC;
+	private String TRM_LOG;
+	private String POS_TRM_ID;
+	private String UAVA_BAL;
+
+	private String LAST_AVA_BAL;
+	private String HOLD_AMT;
+	private String HLD_NO;
+	private String HLD_DC_FLG;
+	private String NOT_TX_AMT;
+	private String STL_FLG;
+	private String _TABLE_NAME = "ACMTCDDT";
+
+	public String getMAIN_CD_STS() {
+		return MAIN_CD_STS;
+	}
+
+	public void setMAIN_CD_STS(String mainCdSts) {
+		MAIN_CD_STS = mainCdSts;
+	}
+
+	public String getOPP_AC() {
+		return OPP_AC;
+	}
+
+	public void setOPP_AC(String oppAc) {
+		OPP_AC = oppAc;
+	}
+
+	public String getOD_AMT() {
+		return OD_AMT;
+	}
+
+	public void setOD_AMT(String odAmt) {
+		OD_AMT = odAmt;
+	}
+
+	public String getTX_DESC() {
+		return TX_DESC;
+	}
+
+	public void setTX_DESC(String txDesc) {
+		TX_DESC = txDesc;
+	}
+
+	public String getTRM_LOG() {
+		return TRM_LOG;
+	}
+
+	public void setTRM_LOG(String trmLog) {
+		TRM_LOG = trmLog;
+	}
+
+	public String getPOS_TRM_ID() {
+		return POS_TRM_ID;
+	}
+
+	public void setPOS_TRM_ID(String posTrmId) {
+		POS_TRM_ID = posTrmId;
+	}
+
+	public String getUAVA_BAL() {
+		return UAVA_BAL;
+	}
+
+	public void setUAVA_BAL(String uavaBal) {
+		UAVA_BAL = uavaBal;
+	}
+
+	public String getLAST_AVA_BAL() {
+		return LAST_AVA_BAL;
+	}
+
+	public void setLAST_AVA_BAL(String lastAvaBal) {
+		LAST_AVA_BAL = lastAvaBal;
+	}
+
+	public String getHOLD_AMT() {
+		return HOLD_AMT;
+	}
+
+	public void setHOLD_AMT(String holdAmt) {
+		HOLD_AMT = holdAmt;
+	}
+
+	public String getHLD_NO() {
+		return HLD_NO;
+	}
+
+	public void setHLD_NO(String hldNo) {
+		HLD_NO = hldNo;
+	}
+
+	public String getHLD_DC_FLG() {
+		return HLD_DC_FLG;
+	}
+
+	public void setHLD_DC_FLG(String hldDcFlg) {
+		HLD_DC_FLG = hldDcFlg;
+	}
+
+	public String getNOT_TX_AMT() {
+		return NOT_TX_AMT;
+	}
+
+	public void setNOT_TX_AMT(String notTxAmt) {
+		NOT_TX_AMT = notTxAmt;
+	}
+
+	public String getSTL_FLG() {
+		return STL_FLG;
+	}
+
+	public void setSTL_FLG(String stlFlg) {
+		STL_FLG = stlFlg;
+	}
+
+	@Override
+	public String get_TABLE_NAME() {
+		return _TABLE_NAME;
+	}
+
+	@Override
+	public void set_TABLE_NAME(String _TABLE_NAME) {
+		this._TABLE_NAME = _TABLE_NAME;
+	}
+
+}
