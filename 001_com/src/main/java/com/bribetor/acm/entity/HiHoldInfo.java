@@ -25,6 +25,7 @@ public class HiHoldInfo {
 	private String ORD_NO;        //订单号
 	private String RMK;           //备注
 	private String TM_SMP;       //时间戳        
+	private String _TABLE_NAME = "ACMTHOLD";
 	public String getHLD_STS() {
 		return HLD_STS;
 	}
@@ -168,5 +169,11 @@ public class HiHoldInfo {
 	}
 	public String getUSR_PROV() {
 		return USR_PROV;
+	}
+	public void set_TABLE_NAME(String tableName) {
+		_TABLE_NAME = tableName;
+	}
+	public String get_TABLE_NAME() {
+		return _TABLE_NAME;
 	}
 }

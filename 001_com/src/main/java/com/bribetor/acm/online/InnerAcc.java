@@ -535,7 +535,7 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 		incnInfObj.setRVS_NO_TYP(innerAcInfo.getChildValue("RVS_NO_TYP"));
 		incnInfObj.setRVS_NO(innerAcInfo.getChildValue("RVS_NO"));
 		incnInfObj.setLAST_RVS_JRN(GWA.getChildValue("JRN_NO"));
-		int retCd = HiBaseUtils.updateRecord(ctx, incnInfObj, condList);
+		int retCd = HiACMDataBaseUtil.updateRecord(ctx, incnInfObj, condList);
 		if (retCd == 0) { // 更新失败
 			innerAcInfo.setChildValue("MSG_CD", "ACM20057");
 			HiATCUtils.addMsg(ctx, "ACM20057", new String[0]);

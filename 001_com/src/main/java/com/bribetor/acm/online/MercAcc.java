@@ -418,7 +418,7 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 			condList.add("AC_NO");
 			condList.add("CAP_TYP");
 			condList.add("HLD_NO");
-			int retCd = HiBaseUtils.updateRecord(ctx, holdObj, condList);
+			int retCd = HiACMDataBaseUtil.updateRecord(ctx, holdObj, condList);
 			if (retCd == 0) {
 				holdInfo.setChildValue("MSG_CD", "ACM20055");
 				HiATCUtils.addMsg(ctx, "ACM20055", new String[0]);
@@ -454,7 +454,7 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 				condList.add("AC_NO");
 				condList.add("CAP_TYP");
 				condList.add("HLD_CD");
-				int retCd = HiBaseUtils.updateRecord(ctx, holdObj, condList);
+				int retCd = HiACMDataBaseUtil.updateRecord(ctx, holdObj, condList);
 				if (retCd == 0) {
 					holdInfo.setChildValue("MSG_CD", "ACM20055");
 					HiATCUtils.addMsg(ctx, "ACM20055", new String[0]);
@@ -481,7 +481,7 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 				holdObj.setUSR_CITY(mainAcInfObj.getUSR_CITY());
 				holdObj.setUSR_NO(mainAcInfObj.getUSR_NO());
 				holdObj.setUSR_PROV(mainAcInfObj.getUSR_PROV());
-				int retCd = HiBaseUtils.insertRecord(ctx, holdObj);
+				int retCd = HiACMDataBaseUtil.insertRecord(ctx, holdObj);
 				if (retCd == 0) {
 					HiATCUtils.addMsg(ctx, "ACM00004", new String[0]);
 					holdInfo.setChildValue("MSG_CD", "ACM00004");
@@ -498,7 +498,7 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 				mainAcInfObj.setUPD_JRN(GWA.getChildValue("JRN_NO"));
 				ArrayList<String> condList = new ArrayList<String>();
 				condList.add("AC_NO");
-				int retCd = HiBaseUtils.updateRecord(ctx, mainAcInfObj, condList);
+				int retCd = HiACMDataBaseUtil.updateRecord(ctx, mainAcInfObj, condList);
 				if (retCd == 0){
 					holdInfo.setChildValue("MSG_CD", "ACM20009");
 					HiATCUtils.addMsg(ctx, "ACM20009", new String[0]);
@@ -528,7 +528,7 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 			holdObj.setUSR_PROV(mainAcInfObj.getUSR_PROV());
 			holdObj.setSYS_DT(GWA.getChildValue("TX_DT"));
 			holdObj.setSYS_TM(GWA.getChildValue("TX_TM"));
-			int retCd = HiBaseUtils.insertRecord(ctx, holdObj);
+			int retCd = HiACMDataBaseUtil.insertRecord(ctx, holdObj);
 			if (retCd == 0){
 				holdInfo.setChildValue("MSG_CD", "ACM00004");
 				HiATCUtils.addMsg(ctx, "ACM00004", new String[0]);

@@ -10,6 +10,7 @@ import com.bribetor.acm.entity.CCrDrDetail;
 import com.bribetor.acm.entity.HiMercAccInfo;
 import com.bribetor.acm.entity.HiMercBalInfo;
 import com.bribetor.acm.entity.HiMercCDInfo;
+import com.bribetor.acm.online.inf.IAccCreateBal;
 import com.bribetor.acm.online.inf.IAccQueryBal;
 import com.bribetor.acm.online.inf.IAccTrsaction;
 import com.bribetor.acm.tools.BalTagUtils;
@@ -23,7 +24,7 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
 
-public class MercAcc implements IAccTrsaction, IAccQueryBal{
+public class MercAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal{
     private static final HiAmt zero= new HiAmt(0);
 	/**
 	 * 更新记账余额表

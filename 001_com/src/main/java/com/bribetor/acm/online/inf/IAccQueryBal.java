@@ -9,4 +9,8 @@ public interface IAccQueryBal {
       * 查询余额
      */
     public CAccBal queryAccBal(String acNo,String capTyp,HiMessageContext ctx) throws HiException;
+    /**
+     * 查询余额并锁定
+     */
+    public CAccBal queryAccBalForUpdate(String acNo,String capTyp,HiMessageContext ctx) throws HiException;
 }
