@@ -1373,7 +1373,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
             return 0;
         }
 
-        String sqlMercAcNo = "SELECT CMMMAINACNO.NEXTVAL FROM DUAL";
+        String sqlMercAcNo = "SELECT CMMMAINACNO.NEXTVAL AS NEXTVAL FROM DUAL";
         List mercAcNoList = HiACMDataBaseUtil.execQuery(ctx, sqlMercAcNo);
         Map mercAcNoMap = null;
         if (mercAcNoList.size() == 0) {

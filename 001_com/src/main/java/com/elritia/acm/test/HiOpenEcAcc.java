@@ -28,6 +28,7 @@ public class HiOpenEcAcc extends HiTestCase{
 		root.setGrandChildNode("INP_DAT.AC_TYP","100");
 		root.setGrandChildNode("INP_DAT.USR_PROV","73");
 		root.setGrandChildNode("INP_DAT.USR_CITY","731");  
+		root.setGrandChildNode("INP_DAT.MBL_NO","13800000000");
 	 
 		IOnlineAccount icsCmp = new HiACMOnlineCmp();
 		icsCmp.openECashAcc(args, ctx);
