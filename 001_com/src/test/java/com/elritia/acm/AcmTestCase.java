@@ -1,5 +1,6 @@
 package com.elritia.acm;
 
+import com.hisun.atc.common.HiAmt;
 import com.hisun.database.HiDataBaseUtil;
 import com.hisun.exception.HiException;
 import com.hisun.hilib.HiATLParam;
@@ -70,6 +71,10 @@ public abstract class AcmTestCase extends HiTestCase {
 		List<Map<String, String>> rows = rows(sql, binds);
 		assertEquals(sql, 1, rows.size());
 		return rows.get(0).values().iterator().next();
+	}
+
+	protected static void assertAmt(String expected, String actual) {
+		assertEquals(expected + " <> " + actual, 0, new HiAmt(expected).compareTo(new HiAmt(actual)));
 	}
 
 	protected void execute(String sql, String... binds) throws HiException {

@@ -300,6 +300,8 @@ public class ECashAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 			}
 			//帐本存在、需要更新状态，状态为待生效、需要更新帐本帐户状态为正常
 			ecblObj.setCAP_TYP_STS("0");
+			ecblObj.setAC_NO(eCashAcNo);
+			ecblObj.setCAP_TYP(capTyp);
 			//数组存放更新条件字段
 			 ArrayList<String> condList = new ArrayList<String>();
 			 condList.add("AC_NO");

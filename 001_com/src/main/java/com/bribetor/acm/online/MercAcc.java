@@ -308,6 +308,8 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 		   } else if (StringUtils.equals(mercAcBalInfObj.getCAP_TYP_STS(), "1")){
 			   //已存在记录，只是失效，重新激活
 			   mercAcBalInfObj.setCAP_TYP_STS("0");
+			   mercAcBalInfObj.setAC_NO(mercAc);
+			   mercAcBalInfObj.setCAP_TYP(capTyp);
 			   ArrayList<String> condList = new ArrayList<String>();
 			   condList.add("AC_NO");
 			   condList.add("CAP_TYP");
