@@ -25,6 +25,8 @@ public class HiOpenMercAcc extends HiTestCase{
 		root.setGrandChildNode("GWA.AC_DT","20120220");
 		root.setGrandChildNode("INP_DAT.AC_PROV","01");
 		root.setGrandChildNode("INP_DAT.AC_TYP","800");
+		root.setGrandChildNode("INP_DAT.MERC_ID","800020100030001");
+		root.setGrandChildNode("INP_DAT.USR_NO","800020100030001");
 	 
 		IOnlineAccount icsCmp = new HiACMOnlineCmp();
 		icsCmp.openMercAcc(args, ctx);
