@@ -17,6 +17,7 @@ import com.bribetor.acm.entity.HiInblInfo;
 import com.bribetor.acm.entity.HiIncnInfo;
 import com.bribetor.acm.entity.HiIndtInfo;
 import com.bribetor.acm.entity.HiInifInfo;
+import com.bribetor.acm.entity.HiInnerCDInfo;
 import com.bribetor.acm.entity.HiItmrInfo;
 import com.bribetor.acm.entity.HiMercAccInfo;
 import com.bribetor.acm.entity.HiMercBalInfo;
@@ -2827,6 +2828,8 @@ public class HiACMOnlineCmp implements IOnlineAccount {
         }
 
         HiATCUtils.MapToObj((HashMap)innerAcInfoList.get(0), innerAcInfObj);
+        // 余额方向取自账户
+        innerAcInfo.setChildValue("IAC_BAL_DRT", innerAcInfObj.getIAC_BAL_DRT());
 
         // 比较账户状态
         if (!StringUtils.equals(innerAcInfObj.getIN_AC_STS(), "0")) {
@@ -2921,7 +2924,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
         }
 
         // 登记内部帐号借贷方明细
-        CCrDrDetail cdDetail = new CCrDrDetail();
+        CCrDrDetail cdDetail = new HiInnerCDInfo();
         funRet = innerAcc.writeAccDrCrDetail(innerAcInfo, innerAcBalInfObj, ctx, GWA,
                                              cdDetail, ordSeq, "C");
         switch (funRet) {
@@ -3058,6 +3061,8 @@ public class HiACMOnlineCmp implements IOnlineAccount {
         }
 
         HiATCUtils.MapToObj((HashMap)innerAcInfoList.get(0), innerAcInfObj);
+        // 余额方向取自账户
+        innerAcInfo.setChildValue("IAC_BAL_DRT", innerAcInfObj.getIAC_BAL_DRT());
 
         // 比较账户状态
         if (!StringUtils.equals(innerAcInfObj.getIN_AC_STS(), "0")) {
@@ -3151,7 +3156,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
         }
 
         // 登记内部帐号借贷方明细
-        CCrDrDetail cdDetail = new CCrDrDetail();
+        CCrDrDetail cdDetail = new HiInnerCDInfo();
         funRet = innerAcc.writeAccDrCrDetail(innerAcInfo, innerAcBalInfObj, ctx, GWA,
                                              cdDetail, ordSeq, "D");
         switch (funRet) {
@@ -3255,10 +3260,12 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		// 检查账户的合法性、有效性和账户余额的合法性
 		String sqlInnerAcInfo = "SELECT * FROM ACMTINIF WHERE AC_NO = ?";
 		List innerAcInfoList = HiACMDataBaseUtil.execQueryBind(ctx,
-				sqlInnerAcInfo, innerAcCd);
+				sqlInnerAcInfo, innerAC);
 		HiInifInfo innerAcInfObj = new HiInifInfo();
 		if (innerAcInfoList != null && innerAcInfoList.size() == 1) {
 			HiATCUtils.MapToObj((HashMap) innerAcInfoList.get(0), innerAcInfObj);
+			// 余额方向取自账户
+			innerAcInfo.setChildValue("IAC_BAL_DRT", innerAcInfObj.getIAC_BAL_DRT());
 		} else {
 			// 该账户不存在
 			innerAcInfo.setChildValue("MSG_CD", "ACM20017");
@@ -3356,7 +3363,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			}
 		}
 		// 登记账户明细
-		CCrDrDetail cdDetail = new CCrDrDetail();
+		CCrDrDetail cdDetail = new HiInnerCDInfo();
 		funRet = innerAccCancel.writeAccDrCrDetail(innerAcInfo, innerAcBalInfObj, ctx, GWA, cdDetail, ordSeq, "C");
 		switch (funRet) {
 		case 0:
@@ -3448,7 +3455,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		InnerAccCancel innerAccCancel = new InnerAccCancel();
 		// 检查交易是否存在，是否成功
 		CCrDrDetail cddtObj = new CCrDrDetail();
-		if (!innerAccCancel.isExistTxnRecord(innerAcInfo,cddtObj,ctx, GWA, "deposit")) return 0;
+		if (!innerAccCancel.isExistTxnRecord(innerAcInfo,cddtObj,ctx, GWA, "withdraw")) return 0;
 		// 检查交易撤销规则
 		if (!innerAccCancel.checkCancelRule(GWA, ctx, cancelFlg, acDt,
 				innerAcInfo))
@@ -3456,10 +3463,12 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		// 检查账户的合法性、有效性和账户余额的合法性
 		String sqlInnerAcInfo = "SELECT * FROM ACMTINIF WHERE AC_NO = ?";
 		List innerAcInfoList = HiACMDataBaseUtil.execQueryBind(ctx,
-				sqlInnerAcInfo, innerAcCd);
+				sqlInnerAcInfo, innerAC);
 		HiInifInfo innerAcInfObj = new HiInifInfo();
 		if (innerAcInfoList != null && innerAcInfoList.size() == 1) {
 			HiATCUtils.MapToObj((HashMap) innerAcInfoList.get(0), innerAcInfObj);
+			// 余额方向取自账户
+			innerAcInfo.setChildValue("IAC_BAL_DRT", innerAcInfObj.getIAC_BAL_DRT());
 		} else {
 			// 该账户不存在
 			innerAcInfo.setChildValue("MSG_CD", "ACM20017");
@@ -3556,7 +3565,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			}
 		}
 		// 登记账户明细
-		CCrDrDetail cdDetail = new CCrDrDetail();
+		CCrDrDetail cdDetail = new HiInnerCDInfo();
 		funRet = innerAccCancel.writeAccDrCrDetail(innerAcInfo, innerAcBalInfObj, ctx, GWA, cdDetail, ordSeq, "D");
 		switch (funRet) {
 		case 0:
