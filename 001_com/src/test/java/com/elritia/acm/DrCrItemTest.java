@@ -1,0 +1,78 @@
+package com.elritia.acm;
+
+import com.bribetor.acm.atc.HiACMOnlineCmp;
+import com.bribetor.acm.atc.IOnlineAccount;
+
+/** Jobs 22-24: posting to ledger items, reversing a posting, checking a voucher. */
+public class DrCrItemTest extends AcmTestCase {
+
+	private final IOnlineAccount cmp = new HiACMOnlineCmp();
+
+	private void post(String updBalFlg, String drItem, String drAmt, String crItem, String crAmt) throws Exception {
+		request("20120102");
+		inp("ITM_NO_1", drItem, "DC_FLG_1", "D", "AMT_1", drAmt, "ITM_NO_2", crItem, "DC_FLG_2", "C", "AMT_2", crAmt,
+				"TX_CD", "TEST0002", "TX_TYP", "03", "UPD_BAL_FLG", updBalFlg);
+		cmp.drCrItem(args, ctx);
+	}
+
+	public void testPostingUpdatesItemBalancesAndTheVoucherBalances() throws Exception {
+		post("0", "1122030004", "105", "3001010001", "105");
+		assertEquals("ACM00000", msgCd());
+		String jrnNo = root.getGrandChildValue("GWA.JRN_NO");
+		assertAmt("105", value("SELECT DR_AMT FROM ACMTINDT WHERE JRN_NO = ? AND ITM_NO = '1122030004'", jrnNo));
+		assertAmt("105", value("SELECT CR_AMT FROM ACMTINDT WHERE JRN_NO = ? AND ITM_NO = '3001010001'", jrnNo));
+		assertAmt("105", value("SELECT TD_DR_AMT FROM ACMTGLBL WHERE ITM_NO = '1122030004'"));
+		assertAmt("105", value("SELECT TD_CR_AMT FROM ACMTGLBL WHERE ITM_NO = '3001010001'"));
+
+		cmp.checkVchBal(args, ctx);
+		assertEquals("ACM00000", msgCd());
+
+		// a second posting adds to the item balances
+		post("0", "1122030004", "5", "3001010001", "5");
+		assertAmt("110", value("SELECT TD_DR_AMT FROM ACMTGLBL WHERE ITM_NO = '1122030004'"));
+	}
+
+	public void testPostingChecks() throws Exception {
+		post("0", "1122030004", "105", "3001010001", "100");
+		assertEquals("ACM20040", msgCd());
+		assertEquals(0, rows("SELECT * FROM ACMTINDT WHERE AC_DT = '20120102' AND JRN_NO <> '20120301182440'").size());
+
+		post("0", "1122039999", "1", "3001010001", "1");
+		assertEquals("ACM20023", msgCd());
+
+		// 3001010001 is a credit item that may not go overdrawn
+		post("0", "1122030004", "1", "1122030004", "1");
+		assertEquals("ACM00000", msgCd());
+		post("0", "3001010001", "1", "1122030004", "1");
+		assertEquals("ACM20041", msgCd());
+	}
+
+	public void testCancelReversesThePosting() throws Exception {
+		request("20120102");
+		inp("OLD_ITM_NO", "1122031002", "OLD_DC_FLG", "D", "OLD_AMT", "105", "OLD_AC_DT", "20120102",
+				"OLD_JRN_NO", "20120301182440");
+		cmp.drCrItemCancel(args, ctx);
+		assertEquals("ACM00000", msgCd());
+		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTINDT WHERE JRN_NO = '20120301182440' AND ITM_NO = '1122031002'"));
+		assertAmt("-105", value("SELECT DR_AMT FROM ACMTINDT WHERE JRN_NO = ?", root.getGrandChildValue("GWA.JRN_NO")));
+
+		request("20120102");
+		inp("OLD_ITM_NO", "1122031002", "OLD_DC_FLG", "D", "OLD_AMT", "105", "OLD_AC_DT", "20120102",
+				"OLD_JRN_NO", "20120301182440");
+		cmp.drCrItemCancel(args, ctx);
+		assertEquals("ACM20027", msgCd());
+
+		request("20120102");
+		inp("OLD_DC_FLG", "D", "OLD_AMT", "105", "OLD_AC_DT", "20120102", "OLD_JRN_NO", "20120301182440");
+		cmp.drCrItemCancel(args, ctx);
+		assertEquals("ACM20022", msgCd());
+	}
+
+	public void testVoucherThatDoesNotBalance() throws Exception {
+		request("20120102");
+		execute("INSERT INTO ACMTINDT (AC_DT, JRN_NO, JRN_SEQ, ITM_NO, DR_AMT, VCH_NO) VALUES ('20120102', ?, 1, '1122030004', 5, ?)",
+				root.getGrandChildValue("GWA.JRN_NO"), root.getGrandChildValue("GWA.JRN_NO"));
+		cmp.checkVchBal(args, ctx);
+		assertEquals("ACM20040", msgCd());
+	}
+}
