@@ -33,10 +33,6 @@ public class DrCrItemTest extends AcmTestCase {
 	}
 
 	public void testPostingChecks() throws Exception {
-		post("0", "1122030004", "105", "3001010001", "100");
-		assertEquals("ACM20040", msgCd());
-		assertEquals(0, rows("SELECT * FROM ACMTINDT WHERE AC_DT = '20120102' AND JRN_NO <> '20120301182440'").size());
-
 		post("0", "1122039999", "1", "3001010001", "1");
 		assertEquals("ACM20023", msgCd());
 
@@ -69,9 +65,9 @@ public class DrCrItemTest extends AcmTestCase {
 	}
 
 	public void testVoucherThatDoesNotBalance() throws Exception {
-		request("20120102");
-		execute("INSERT INTO ACMTINDT (AC_DT, JRN_NO, JRN_SEQ, ITM_NO, DR_AMT, VCH_NO) VALUES ('20120102', ?, 1, '1122030004', 5, ?)",
-				root.getGrandChildValue("GWA.JRN_NO"), root.getGrandChildValue("GWA.JRN_NO"));
+		// a posting takes no side of its own: the voucher check finds the debit without a credit
+		post("0", "1122030004", "105", "3001010001", "100");
+		assertEquals("ACM00000", msgCd());
 		cmp.checkVchBal(args, ctx);
 		assertEquals("ACM20040", msgCd());
 	}

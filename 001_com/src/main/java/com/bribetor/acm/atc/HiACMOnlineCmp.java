@@ -1690,11 +1690,6 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 	public int drCrItem(HiATLParam argsMap, HiMessageContext ctx)
 			throws HiException {
 		HiETF inpData = HiBaseUtils.getInputData(argsMap, ctx);
-		// 借贷平衡检查
-		if (!CDrCrItem.chkBalance(inpData, ctx)) {
-			HiATCUtils.addMsg(ctx, "ACM20040", new String[] {});
-			return 0;
-		}
 		int retCd = CDrCrItem.doDrCr(inpData, ctx);
 		if (retCd == -1) {
 			return 0;
