@@ -33,14 +33,28 @@ public class LedgerBatchTest extends AcmTestCase {
 		request(AC_DT);
 	}
 
-	public void testTheDaysBatch() throws Exception {
+	/** The day's postings, exported, summed into vouchers and into the ledger. */
+	private void ledgerOfTheDay() throws Exception {
+		postTheDay();
+		batch.exportCapitalDetail(args, ctx);
+		request(AC_DT);
+		batch.sumVoucher(args, ctx);
+		request(AC_DT);
+		batch.updateLedger(args, ctx);
+	}
+
+	public void testExportCapitalDetailMapsAccountsToItems() throws Exception {
 		postTheDay();
 		batch.exportCapitalDetail(args, ctx);
 		assertEquals("ACM00000", msgCd());
 		assertEquals("2241010001", value("SELECT DISTINCT ITM_NO FROM ACMTCDIN WHERE AC_TYP = '100'"));
 		assertEquals("2181030001", value("SELECT DISTINCT ITM_NO FROM ACMTCDIN WHERE AC_TYP = '800'"));
 		assertAmt("30", value("SELECT DR_AMT FROM ACMTCDIN WHERE ITM_NO = '1122031002'"));
+	}
 
+	public void testSumVoucher() throws Exception {
+		postTheDay();
+		batch.exportCapitalDetail(args, ctx);
 		request(AC_DT);
 		batch.sumVoucher(args, ctx);
 		assertEquals("ACM00000", msgCd());
@@ -48,34 +62,48 @@ public class LedgerBatchTest extends AcmTestCase {
 		assertAmt("30", value("SELECT SUM(TD_CR_AMT) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
 		assertAmt("3", value("SELECT SUM(TD_DR_AMT) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
 		assertEquals("2", value("SELECT SUM(TD_CR_NUM) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
+	}
 
+	public void testCheckVchBalanceKeepsTheVouchersThatDoNotBalance() throws Exception {
+		postTheDay();
+		batch.exportCapitalDetail(args, ctx);
 		request(AC_DT);
 		batch.checkVchBalance(args, ctx);
 		assertEquals("ACM00000", msgCd());
 		// each account posting is one side of its voucher; the item posting balances
 		assertEquals(0, rows("SELECT * FROM ACMTVHHI WHERE VCH_NO IN (SELECT VCH_NO FROM ACMTCDIN WHERE ITM_NO = '1122031002')").size());
 		assertAmt("-15", value("SELECT NET_AMT FROM ACMTVHHI WHERE VCH_NO = '20120214162221'"));
+	}
 
-		request(AC_DT);
-		batch.updateLedger(args, ctx);
+	public void testUpdateLedgerUpdatesItemsAndTheirParents() throws Exception {
+		ledgerOfTheDay();
 		assertEquals("ACM00000", msgCd());
 		assertAmt("27", value("SELECT TD_CR_BAL FROM ACMTGLBL WHERE ITM_NO = '2181030001'"));
 		assertAmt("27", value("SELECT TD_CR_BAL FROM ACMTGLBL WHERE ITM_NO = '2181'"));
 		assertAmt("30", value("SELECT TD_DR_BAL FROM ACMTGLBL WHERE ITM_NO = '1122031002'"));
+	}
 
+	public void testCheckLedgerFindsTheBalancesTheDayDoesNotExplain() throws Exception {
+		ledgerOfTheDay();
 		request(AC_DT);
 		batch.checkLedger(args, ctx);
 		assertEquals("ACM00000", msgCd());
 		// the merchant accounts hold more than the day's postings: the shipped opening balances
 		assertEquals("1", value("SELECT CHK_RSL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
 		assertAmt("27", value("SELECT GL_CR_BAL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
+	}
 
+	public void testBackUpGlBal() throws Exception {
+		ledgerOfTheDay();
 		request(AC_DT);
 		batch.backUpGlBal(args, ctx);
 		assertEquals("ACM00000", msgCd());
 		assertAmt("27", value("SELECT TD_CR_BAL FROM ACMTGLHI WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
 		assertAmt("30", value("SELECT TD_CR_AMT FROM ACMTGLIN WHERE YEAR = '2012' AND MONTH = '02' AND ITM_NO = '2181030001'"));
+	}
 
+	public void testRunningAccountProcessClearsTheChannelItem() throws Exception {
+		ledgerOfTheDay();
 		request(AC_DT);
 		batch.runningAccountProcess(args, ctx);
 		assertEquals("ACM00000", msgCd());
@@ -91,12 +119,7 @@ public class LedgerBatchTest extends AcmTestCase {
 		execute("DELETE FROM ACMTACBL");
 		execute("DELETE FROM ACMTECCD");
 		execute("DELETE FROM ACMTCDDT");
-		postTheDay();
-		batch.exportCapitalDetail(args, ctx);
-		request(AC_DT);
-		batch.sumVoucher(args, ctx);
-		request(AC_DT);
-		batch.updateLedger(args, ctx);
+		ledgerOfTheDay();
 		request(AC_DT);
 		batch.checkLedger(args, ctx);
 		assertEquals("ACM00000", msgCd());
@@ -105,12 +128,7 @@ public class LedgerBatchTest extends AcmTestCase {
 	}
 
 	public void testGlSummaryAddsUpTheMonth() throws Exception {
-		postTheDay();
-		batch.exportCapitalDetail(args, ctx);
-		request(AC_DT);
-		batch.sumVoucher(args, ctx);
-		request(AC_DT);
-		batch.updateLedger(args, ctx);
+		ledgerOfTheDay();
 		request(AC_DT);
 		batch.backUpGlBal(args, ctx);
 		request("20120215");
