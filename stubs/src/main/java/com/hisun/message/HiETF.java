@@ -2,23 +2,16 @@
 package com.hisun.message;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class HiETF {
 
 	private final String name;
 	private String value;
 	private final List<HiETF> children = new ArrayList<HiETF>();
-	private final Map<String, String> attrs = new LinkedHashMap<String, String>();
 
 	public HiETF(String name) {
 		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public HiETF getChildNode(String childName) {
@@ -69,21 +62,14 @@ public class HiETF {
 		return node.value;
 	}
 
+	/** The stand-in's nodes carry no attributes. */
 	public String getAttrValue(String attrName) {
-		return attrs.get(attrName);
-	}
-
-	public void setAttrValue(String attrName, String attrValue) {
-		attrs.put(attrName, attrValue);
+		return null;
 	}
 
 	public String toString() {
 		StringBuilder buf = new StringBuilder();
-		buf.append('<').append(name);
-		for (Map.Entry<String, String> attr : attrs.entrySet()) {
-			buf.append(' ').append(attr.getKey()).append("=\"").append(attr.getValue()).append('"');
-		}
-		buf.append('>');
+		buf.append('<').append(name).append('>');
 		if (value != null) {
 			buf.append(value);
 		}
