@@ -1,5 +1,6 @@
 package com.elritia.acm;
 
+import com.bribetor.acm.tools.BalTagUtils;
 import com.hisun.atc.common.HiAmt;
 import com.hisun.database.HiDataBaseUtil;
 import com.hisun.exception.HiException;
@@ -71,6 +72,15 @@ public abstract class AcmTestCase extends HiTestCase {
 		List<Map<String, String>> rows = rows(sql, binds);
 		assertEquals(sql, 1, rows.size());
 		return rows.get(0).values().iterator().next();
+	}
+
+	/** Asserts the balance of capital type 1 of acNo in the balance table, and that it checks against its tag. */
+	protected void assertBalance(String expected, String table, String acNo) throws HiException {
+		List<Map<String, String>> rows = rows("SELECT CUR_AC_BAL, BAL_TAG FROM " + table + " WHERE AC_NO = ? AND CAP_TYP = '1'", acNo);
+		assertEquals(1, rows.size());
+		String bal = rows.get(0).get("CUR_AC_BAL");
+		assertTrue("balance tag", BalTagUtils.checkBalanceTag(acNo, "1", new HiAmt(bal), rows.get(0).get("BAL_TAG")));
+		assertAmt(expected, bal);
 	}
 
 	protected static void assertAmt(String expected, String actual) {

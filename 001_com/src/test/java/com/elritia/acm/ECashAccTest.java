@@ -2,24 +2,14 @@ package com.elritia.acm;
 
 import com.bribetor.acm.atc.HiACMOnlineCmp;
 import com.bribetor.acm.atc.IOnlineAccount;
-import com.bribetor.acm.tools.BalTagUtils;
-import com.hisun.atc.common.HiAmt;
 
 /** Jobs 1-7: e-cash accounts, on the accounts that the shipped data holds for the drivers. */
 public class ECashAccTest extends AcmTestCase {
 
 	private final IOnlineAccount cmp = new HiACMOnlineCmp();
 
-	/** The balance, checked against its tag. */
-	private HiAmt balance(String acNo) throws Exception {
-		HiAmt bal = new HiAmt(value("SELECT CUR_AC_BAL FROM ACMTECBL WHERE AC_NO = ? AND CAP_TYP = '1'", acNo));
-		String tag = value("SELECT BAL_TAG FROM ACMTECBL WHERE AC_NO = ? AND CAP_TYP = '1'", acNo);
-		assertTrue("balance tag", BalTagUtils.checkBalanceTag(acNo, "1", bal, tag));
-		return bal;
-	}
-
 	private void assertBalance(String expected, String acNo) throws Exception {
-		assertAmt(expected, balance(acNo).toString());
+		assertBalance(expected, "ACMTECBL", acNo);
 	}
 
 	private void deposit(String acNo, String amt) throws Exception {

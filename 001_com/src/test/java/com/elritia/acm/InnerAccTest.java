@@ -1,8 +1,6 @@
 package com.elritia.acm;
 
 import com.bribetor.acm.atc.HiACMOnlineCmp;
-import com.bribetor.acm.tools.BalTagUtils;
-import com.hisun.atc.common.HiAmt;
 
 /** Jobs 16-21: inner accounts of the shipped product 900 (registered deposits, credit balance). */
 public class InnerAccTest extends AcmTestCase {
@@ -43,11 +41,8 @@ public class InnerAccTest extends AcmTestCase {
 		}
 	}
 
-	private String balance() throws Exception {
-		String bal = value("SELECT CUR_AC_BAL FROM ACMTINBL WHERE AC_NO = ? AND CAP_TYP = '1'", AC_NO);
-		String tag = value("SELECT BAL_TAG FROM ACMTINBL WHERE AC_NO = ? AND CAP_TYP = '1'", AC_NO);
-		assertTrue("balance tag", BalTagUtils.checkBalanceTag(AC_NO, "1", new HiAmt(bal), tag));
-		return bal;
+	private void assertBalance(String expected) throws Exception {
+		assertBalance(expected, "ACMTINBL", AC_NO);
 	}
 
 	public void testOpenFollowsTheProduct() throws Exception {
@@ -59,7 +54,7 @@ public class InnerAccTest extends AcmTestCase {
 		assertEquals(AC_NO, out("AC_NO"));
 		assertEquals("0", value("SELECT IN_AC_STS FROM ACMTINIF WHERE AC_NO = ?", AC_NO));
 		assertEquals("C", value("SELECT IAC_BAL_DRT FROM ACMTINIF WHERE AC_NO = ?", AC_NO));
-		assertAmt("0", balance());
+		assertBalance("0");
 
 		open("2");
 		assertEquals("ACM20049", msgCd());
@@ -80,7 +75,7 @@ public class InnerAccTest extends AcmTestCase {
 		open("2");
 		post(true, "50", "R1");
 		assertEquals("ACM00000", msgCd());
-		assertAmt("50", balance());
+		assertBalance("50");
 		assertAmt("50", value("SELECT RVS_BAL FROM ACMTINCN WHERE AC_NO = ? AND RVS_NO = 'R1'", AC_NO));
 		assertAmt("50", value("SELECT CR_AMT FROM ACMTINDT WHERE AC_NO = ? AND JRN_NO = ?", AC_NO,
 				root.getGrandChildValue("GWA.JRN_NO")));
@@ -99,7 +94,7 @@ public class InnerAccTest extends AcmTestCase {
 
 		post(false, "50", "R1");
 		assertEquals("ACM00000", msgCd());
-		assertAmt("0", balance());
+		assertBalance("0");
 		assertEquals("1", value("SELECT RVS_STS FROM ACMTINCN WHERE AC_NO = ? AND RVS_NO = 'R1'", AC_NO));
 
 		request("20120214");
@@ -117,12 +112,12 @@ public class InnerAccTest extends AcmTestCase {
 		post(true, "50", "R1");
 		post(false, "20", "R1");
 		String withdrawJrn = root.getGrandChildValue("GWA.JRN_NO");
-		assertAmt("30", balance());
+		assertBalance("30");
 
 		// the reversal registers the amount again
 		cancel(false, "20", withdrawJrn, "R2");
 		assertEquals("ACM00000", msgCd());
-		assertAmt("50", balance());
+		assertBalance("50");
 		assertAmt("20", value("SELECT RVS_BAL FROM ACMTINCN WHERE AC_NO = ? AND RVS_NO = 'R2'", AC_NO));
 		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTINDT WHERE JRN_NO = ? AND RVS_TX_FLG = 'N'", withdrawJrn));
 
@@ -130,7 +125,7 @@ public class InnerAccTest extends AcmTestCase {
 		String depositJrn = root.getGrandChildValue("GWA.JRN_NO");
 		cancel(true, "10", depositJrn, "R3");
 		assertEquals("ACM00000", msgCd());
-		assertAmt("50", balance());
+		assertBalance("50");
 		assertEquals("1", value("SELECT RVS_STS FROM ACMTINCN WHERE AC_NO = ? AND RVS_NO = 'R3'", AC_NO));
 
 		cancel(true, "10", depositJrn, "R3");

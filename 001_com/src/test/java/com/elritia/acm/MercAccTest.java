@@ -2,8 +2,6 @@ package com.elritia.acm;
 
 import com.bribetor.acm.atc.HiACMOnlineCmp;
 import com.bribetor.acm.atc.IOnlineAccount;
-import com.bribetor.acm.tools.BalTagUtils;
-import com.hisun.atc.common.HiAmt;
 
 /** Jobs 8-13: merchant accounts, on the account 800000100000000009 of the shipped data (balance 107). */
 public class MercAccTest extends AcmTestCase {
@@ -13,10 +11,7 @@ public class MercAccTest extends AcmTestCase {
 	private final IOnlineAccount cmp = new HiACMOnlineCmp();
 
 	private void assertBalance(String expected) throws Exception {
-		String bal = value("SELECT CUR_AC_BAL FROM ACMTACBL WHERE AC_NO = ? AND CAP_TYP = '1'", AC_NO);
-		String tag = value("SELECT BAL_TAG FROM ACMTACBL WHERE AC_NO = ? AND CAP_TYP = '1'", AC_NO);
-		assertTrue("balance tag", BalTagUtils.checkBalanceTag(AC_NO, "1", new HiAmt(bal), tag));
-		assertAmt(expected, bal);
+		assertBalance(expected, "ACMTACBL", AC_NO);
 	}
 
 	private void post(boolean deposit, String acNo, String amt) throws Exception {
