@@ -2803,10 +2803,12 @@ public class HiACMOnlineCmp implements IOnlineAccount {
                 return 0;
             }
             innerAC = innerAcTyp.trim() + innerAcCd.trim();
+            innerAcInfo.setChildValue("AC_NO", innerAC);
         }
 
         if (StringUtils.isBlank(innerCapTyp)) {
             innerCapTyp = "1";
+            innerAcInfo.setChildValue("CAP_TYP", innerCapTyp);
         }
 
         // 判断资金类型是否为1
@@ -2851,10 +2853,8 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 
         InnerAcc innerAcc = new InnerAcc();
 
-        if (StringUtils.equals(updBalFlg, "0")) {
-            // 取得内部帐号余额信息
-            innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC, innerCapTyp, ctx);
-        }
+        // 取得内部帐号余额信息
+        innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC, innerCapTyp, ctx);
 
         String curAcBal = innerAcBalInfObj.getCUR_AC_BAL();
         HiAmt bal = new HiAmt(curAcBal);
@@ -3036,10 +3036,12 @@ public class HiACMOnlineCmp implements IOnlineAccount {
                 return 0;
             }
             innerAC = innerAcTyp.trim() + innerAcCd.trim();
+            innerAcInfo.setChildValue("AC_NO", innerAC);
         }
 
         if (StringUtils.isBlank(innerCapTyp)) {
             innerCapTyp = "1";
+            innerAcInfo.setChildValue("CAP_TYP", innerCapTyp);
         }
 
         // 判断资金类型是否为1
@@ -3084,10 +3086,8 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 
         InnerAcc innerAcc = new InnerAcc();
 
-        if (StringUtils.equals(updBalFlg, "0")) {
-            // 取得内部帐号余额信息
-            innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC, innerCapTyp, ctx);
-        }
+        // 取得内部帐号余额信息
+        innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC, innerCapTyp, ctx);
 
         String curAcBal = innerAcBalInfObj.getCUR_AC_BAL();
         HiAmt bal = new HiAmt(curAcBal);
@@ -3247,6 +3247,9 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			HiATCUtils.addMsg(ctx, "ACM20025", new String[] { "INP_DAT.AMT IS NULL" });
 			return 0;
 		}
+		innerAcInfo.setChildValue("AC_NO", innerAC);
+		innerAcInfo.setChildValue("CAP_TYP", innerCapTyp);
+		innerAcInfo.setChildValue("AMT", amt);
 
 		HiIndtInfo indtInfo = new HiIndtInfo();
 		InnerAccCancel innerAccCancel = new InnerAccCancel();
@@ -3286,9 +3289,9 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		String ordSeq = "0";
 		HiInblInfo innerAcBalInfObj = null;
 		InnerAcc InnerAcc1 = new InnerAcc();
+		innerAcBalInfObj = InnerAcc1.queryAccBalForUpdate(innerAC,
+				innerCapTyp, ctx);
 		if (StringUtils.equals(updBalFlg, "0")) {
-			innerAcBalInfObj = InnerAcc1.queryAccBalForUpdate(innerAC,
-					innerCapTyp, ctx);
 			if (innerAcBalInfObj == null) { // 内部账户余额文件中不存在该记录，则创建
 				boolean crtInAcBalRet = InnerAcc1.createBal(innerAC,
 						innerCapTyp, ctx);
@@ -3450,6 +3453,9 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			HiATCUtils.addMsg(ctx, "ACM20025", new String[] { "INP_DAT.AMT IS NULL" });
 			return 0;
 		}
+		innerAcInfo.setChildValue("AC_NO", innerAC);
+		innerAcInfo.setChildValue("CAP_TYP", innerCapTyp);
+		innerAcInfo.setChildValue("AMT", amt);
 		
 		HiIndtInfo indtInfo = new HiIndtInfo();
 		InnerAccCancel innerAccCancel = new InnerAccCancel();
@@ -3489,9 +3495,9 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		String ordSeq = "0";
 		HiInblInfo innerAcBalInfObj = null;
 		InnerAcc InnerAcc1 = new InnerAcc();
+		innerAcBalInfObj = InnerAcc1.queryAccBalForUpdate(innerAC,
+				innerCapTyp, ctx);
 		if (StringUtils.equals(updBalFlg, "0")) {
-			innerAcBalInfObj = InnerAcc1.queryAccBalForUpdate(innerAC,
-					innerCapTyp, ctx);
 			if (innerAcBalInfObj == null) { // 内部账户余额文件中不存在该记录，则创建
 				boolean crtInAcBalRet = InnerAcc1.createBal(innerAC,
 						innerCapTyp, ctx);

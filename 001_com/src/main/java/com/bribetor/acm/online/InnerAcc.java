@@ -54,12 +54,12 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 		HiAmt drBal = new HiAmt(innerBalObj.getDR_BAL()); // 借方发生额
 		HiAmt crBal = new HiAmt(innerBalObj.getCR_BAL()); // 贷方发生额
 		HiAmt uavaBal = new HiAmt(innerBalObj.getUAVA_BAL());
-		crBal = crBal.add(new HiAmt[] { txAmt });
 
 		// 准备数据库操作
 		HiAmt acBal = new HiAmt(0);
 		// 1. 放账或者加款
 		if (StringUtils.equals(addOrSub, "deposit")) {
+			crBal = crBal.add(new HiAmt[] { txAmt });
 			// 1.1 贷方记账
 			if (StringUtils.equals(innerAcEtf.getChildValue("IAC_BAL_DRT"), "C")) {
 
@@ -102,7 +102,7 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 				// 1.2.2交易日期<最近一次变动日期(补账)
 				else if (acDt.compareTo(lastAcDate) < 0) {
 					lastBalAmt = lastBalAmt.sub(new HiAmt[] { txAmt });
-					lastDrBal = lastDrBal.add(new HiAmt[] { txAmt });
+					lastCrBal = lastCrBal.add(new HiAmt[] { txAmt });
 				}
 				// 1.2.3 透支金额 = 交易金额 - (账户余额 - 不可用余额)
 				HiAmt odAmt = new HiAmt(0);
@@ -123,6 +123,7 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 		}
 		// 2. 扣款
 		else if (StringUtils.equals(addOrSub, "withdraw")) {
+			drBal = drBal.add(new HiAmt[] { txAmt });
 			// 2.1账户贷方记账
 			if (StringUtils.equals(innerAcEtf.getChildValue("IAC_BAL_DRT"), "C")) {
 				// 2.1.1交易日期>最近一次变动日期
@@ -137,7 +138,7 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 				// 2.1.2交易日期<最近一次变动日期(补账)
 				else if (acDt.compareTo(lastAcDate) < 0) {
 					lastBalAmt = lastBalAmt.sub(new HiAmt[] { txAmt });
-					lastCrBal = lastCrBal.add(new HiAmt[] { txAmt });
+					lastDrBal = lastDrBal.add(new HiAmt[] { txAmt });
 				}
 				acBal = curBal.sub(new HiAmt[] { txAmt });
 				// ========== 处理透支标识 ========== start

@@ -156,8 +156,6 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 		HiAmt crBal = new HiAmt(innerBalObj.getCR_BAL());
 		HiAmt uavaBal = new HiAmt(innerBalObj.getUAVA_BAL());
 
-		crBal = crBal.add(new HiAmt[] { txAmt });
-
 		HiAmt acBal = new HiAmt(0);
 		if (StringUtils.equals(addOrSub, "deposit")) {// 存入
 			if (StringUtils.equals(innerAcEtf.getChildValue("IAC_BAL_DRT"),
@@ -199,7 +197,7 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 					drBal = new HiAmt(0);
 				} else if (acDt.compareTo(lastAcDate) < 0) {
 					lastBalAmt = lastBalAmt.add(new HiAmt[] { txAmt });
-					lastDrBal = lastDrBal.sub(new HiAmt[] { txAmt });
+					lastCrBal = lastCrBal.sub(new HiAmt[] { txAmt });
 				}
 				acBal = curBal.add(new HiAmt[] { txAmt });
 				if ((acBal.compareTo(zero) < 0)
@@ -220,7 +218,7 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 					crBal = new HiAmt(0);
 				} else if (acDt.compareTo(lastAcDate) < 0) {
 					lastBalAmt = lastBalAmt.add(new HiAmt[] { txAmt });
-					lastCrBal = lastCrBal.sub(new HiAmt[] { txAmt });
+					lastDrBal = lastDrBal.sub(new HiAmt[] { txAmt });
 				}
 				acBal = curBal.add(new HiAmt[] { txAmt });
 				if (acBal.compareTo(zero) < 0) {
@@ -359,9 +357,9 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 		cddtObj.setTX_OPP_NM(innerAcEtf.getChildValue("TX_OPP_NM"));
 		cddtObj.setOPP_AC(innerAcEtf.getChildValue("OPP_AC"));
 		if (StringUtils.equals(dCFlg, "C"))
-			cddtObj.setCR_AMT(innerAcEtf.getChildValue("AMT"));
+			cddtObj.setCR_AMT(zero.sub(new HiAmt(innerAcEtf.getChildValue("AMT"))).toString());
 		else if (StringUtils.equals(dCFlg, "D")) {
-			cddtObj.setDR_AMT(innerAcEtf.getChildValue("AMT"));
+			cddtObj.setDR_AMT(zero.sub(new HiAmt(innerAcEtf.getChildValue("AMT"))).toString());
 		}
 		cddtObj.setBAL(innerbalObj.getCUR_AC_BAL());
 		cddtObj.setUPD_BAL_FLG("1");
@@ -400,7 +398,7 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 		cddtObj.setVCH_NO(vchNo);
 
 		cddtObj.setRMK(innerAcEtf.getChildValue("TX_DESC"));
-		cddtObj.setRVS_TX_FLG("N");
+		cddtObj.setRVS_TX_FLG("C");
 		cddtObj.setRVS_TX_TYP("N");
 		if (StringUtils.isBlank(innerAcEtf.getChildValue("BUS_CNL")))
 			cddtObj.setBUS_CNL(GWA.getChildValue("BUS_CNL"));
