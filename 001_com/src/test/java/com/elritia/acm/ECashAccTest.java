@@ -12,16 +12,17 @@ public class ECashAccTest extends AcmTestCase {
 		assertBalance(expected, "ACMTECBL", acNo);
 	}
 
+	/** Deposits amt, leaving the capital type to its default. */
 	private void deposit(String acNo, String amt) throws Exception {
 		request("20120214");
-		inp("APP_SEQ_NO", acNo, "AC_TYP", "100", "CAP_TYP", "1", "AMT", amt, "TX_TYP", "06", "BUS_TYP", "0700",
+		inp("APP_SEQ_NO", acNo, "AC_TYP", "100", "AMT", amt, "TX_TYP", "06", "BUS_TYP", "0700",
 				"ORD_TYP", "07", "ORD_NO", "01234567891", "TX_CD", "TEST100");
 		cmp.eCashAccDeposit(args, ctx);
 	}
 
 	private void withdraw(String acNo, String amt) throws Exception {
 		request("20120214");
-		inp("APP_SEQ_NO", acNo, "AC_TYP", "100", "CAP_TYP", "1", "AMT", amt, "TX_TYP", "02", "BUS_TYP", "0600",
+		inp("APP_SEQ_NO", acNo, "AC_TYP", "100", "AMT", amt, "TX_TYP", "02", "BUS_TYP", "0600",
 				"ORD_TYP", "06", "ORD_NO", "01234567891", "TX_CD", "TEST101");
 		cmp.eCashAccWithdraw(args, ctx);
 	}
@@ -63,13 +64,14 @@ public class ECashAccTest extends AcmTestCase {
 		assertEquals("ACM00000", msgCd());
 		assertEquals("10.00", out("CUR_AC_BAL"));
 		assertBalance("10", "10010010000000000021");
-		assertAmt("10", value("SELECT CR_AMT FROM ACMTECCD WHERE AC_NO = '10010010000000000021' AND JRN_NO = ?",
+		assertAmt("10", value("SELECT CR_AMT FROM ACMTECCD WHERE AC_NO = '10010010000000000021' AND CAP_TYP = '1' AND JRN_NO = ?",
 				root.getGrandChildValue("GWA.JRN_NO")));
 	}
 
 	public void testDepositCancelReversesTheOriginal() throws Exception {
 		cancel(true, "10010010000000000020", "12", "20120102", "20120301200731");
 		assertEquals("ACM00000", msgCd());
+		assertEquals("1", out("CAP_TYP"));
 		assertBalance("0", "10010010000000000020");
 		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTECCD WHERE JRN_NO = '20120301200731'"));
 		assertAmt("-12", value("SELECT CR_AMT FROM ACMTECCD WHERE JRN_NO = ? AND RVS_TX_FLG = 'C'",
@@ -89,6 +91,7 @@ public class ECashAccTest extends AcmTestCase {
 
 		cancel(false, "100123456789", "15", "20120214", jrnNo);
 		assertEquals("ACM00000", msgCd());
+		assertEquals("1", out("CAP_TYP"));
 		assertBalance("100", "100123456789");
 		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTECCD WHERE JRN_NO = ? AND RVS_TX_FLG = 'N'", jrnNo));
 	}

@@ -16,11 +16,13 @@ public class MercAccTest extends AcmTestCase {
 
 	private void post(boolean deposit, String acNo, String amt) throws Exception {
 		request("20120214");
-		inp("AC_NO", acNo, "AC_TYP", "800", "CAP_TYP", "1", "AMT", amt, "TX_CD", "TEST100", "TX_TYP", "06",
+		inp("AC_NO", acNo, "AC_TYP", "800", "AMT", amt, "TX_CD", "TEST100", "TX_TYP", "06",
 				"BUS_TYP", "0700", "ORD_TYP", "07", "ORD_NO", "01234567890");
 		if (deposit) {
+			// a deposit leaves the capital type to its default, a withdrawal must name it
 			cmp.mercAccDeposit(args, ctx);
 		} else {
+			inp("CAP_TYP", "1");
 			cmp.mercAccWithdraw(args, ctx);
 		}
 	}
@@ -54,11 +56,13 @@ public class MercAccTest extends AcmTestCase {
 		assertEquals("ACM00000", msgCd());
 		assertBalance("117");
 		String jrnNo = root.getGrandChildValue("GWA.JRN_NO");
-		assertAmt("10", value("SELECT CR_AMT FROM ACMTCDDT WHERE JRN_NO = ?", jrnNo));
+		assertAmt("10", value("SELECT CR_AMT FROM ACMTCDDT WHERE CAP_TYP = '1' AND JRN_NO = ?", jrnNo));
 
 		cancel(true, "10", jrnNo);
 		assertEquals("ACM00000", msgCd());
+		assertEquals("1", out("CAP_TYP"));
 		assertBalance("107");
+		assertAmt("-10", value("SELECT CR_AMT FROM ACMTCDDT WHERE JRN_NO = ? AND RVS_TX_FLG = 'C'", root.getGrandChildValue("GWA.JRN_NO")));
 		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTCDDT WHERE JRN_NO = ? AND RVS_TX_FLG = 'N'", jrnNo));
 
 		cancel(true, "10", jrnNo);
@@ -74,7 +78,9 @@ public class MercAccTest extends AcmTestCase {
 
 		cancel(false, "3", jrnNo);
 		assertEquals("ACM00000", msgCd());
+		assertEquals("1", out("CAP_TYP"));
 		assertBalance("107");
+		assertAmt("-3", value("SELECT DR_AMT FROM ACMTCDDT WHERE JRN_NO = ? AND RVS_TX_FLG = 'C'", root.getGrandChildValue("GWA.JRN_NO")));
 
 		// the shipped withdrawal of 3, not one of 4
 		cancel(false, "4", "20120220145307");

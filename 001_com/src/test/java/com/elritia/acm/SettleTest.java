@@ -1,6 +1,7 @@
 package com.elritia.acm;
 
 import com.bribetor.acm.atc.HiACMBatCmp;
+import com.bribetor.acm.atc.HiACMOnlineCmp;
 import com.bribetor.acm.stl.HiStlBaseUtil;
 
 /** Jobs 30-32: settlement, on merchant 800000357340001 of the shipped data (1000 to settle on 20111223). */
@@ -27,6 +28,17 @@ public class SettleTest extends AcmTestCase {
 	}
 
 	public void testCreateSettleInfoThenSettleDoc() throws Exception {
+		// a sale reversed on the day is not settled
+		request("20111223");
+		inp("AC_NO", "800000100000000008", "AC_TYP", "800", "AMT", "50", "TX_CD", "TEST100", "TX_TYP", "06",
+				"BUS_TYP", "0100", "ORD_TYP", "07", "ORD_NO", "01234567890");
+		new HiACMOnlineCmp().mercAccDeposit(args, ctx);
+		String jrnNo = root.getGrandChildValue("GWA.JRN_NO");
+		request("20111223");
+		inp("OLD_AC_NO", "800000100000000008", "OLD_CAP_TYP", "1", "OLD_AMT", "50", "OLD_AC_DT", "20111223", "OLD_JRN_NO", jrnNo);
+		new HiACMOnlineCmp().mercAccDepositCancel(args, ctx);
+		assertEquals("ACM00000", msgCd());
+
 		createSettleInfo();
 		assertEquals("ACM00000", msgCd());
 		assertAmt("1000", value("SELECT APL_STL_AMT FROM PSMTSTLT WHERE MERC_ID = ?", MERC_ID));

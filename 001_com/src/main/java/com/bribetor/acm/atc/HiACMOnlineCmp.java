@@ -180,6 +180,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 
         if (StringUtils.isBlank(capTyp)) {
             capTyp = "1";
+            eCashAcEtf.setChildValue("CAP_TYP", capTyp);
         }
 
         if (StringUtils.isBlank(amt) || new HiAmt(amt).compareTo(zero) <= 0) {
@@ -381,7 +382,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
                 switch (funRet) {
                     case 0:
                         HiETF outEtf = HiBaseUtils.getOutputData(ctx);
-                        outEtf.setChildValue("CAP_TYP", eCashAcInfo.getChildValue("CAP_TYP"));
+                        outEtf.setChildValue("CAP_TYP", capTyp);
                         outEtf.setChildValue("CUR_AC_BAL", String.valueOf(eCashBalObj.getCUR_AC_BAL()));
                         HiATCUtils.addMsg(ctx, "ACM00000", new String[0]);
                 }
@@ -423,6 +424,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 
         if (StringUtils.isBlank(capTyp)) {
             capTyp = "1";
+            eCashAcEtf.setChildValue("CAP_TYP", capTyp);
         }
 
         if (StringUtils.isBlank(amt) || new HiAmt(amt).compareTo(zero) <= 0) {
@@ -635,7 +637,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 						// 输出账户
 						HiETF outEtf = HiBaseUtils.getOutputData(ctx);
 						outEtf.setChildValue("CAP_TYP",
-						        eCashAcEtf.getChildValue("CAP_TYP"));
+						        capTyp);
 						// 更新成功后仍然要输出这个字段
 						outEtf.setChildValue("CUR_AC_BAL",
 						        String.valueOf(eCashBalObj.getCUR_AC_BAL()));
@@ -711,6 +713,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		}
 		if (StringUtils.isBlank(capTyp)) { // 币别为空 ,默认人民币
 			capTyp = "1";
+			mercAcEtf.setChildValue("CAP_TYP", capTyp);
 		}
 
 		if (StringUtils.isBlank(amt)) { // 金额为空
@@ -1017,7 +1020,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 								// 输出账户信息
 								HiETF outEtf = HiBaseUtils.getOutputData(ctx);
 								outEtf.setChildValue("CAP_TYP",
-								        mercAcEtf.getChildValue("CAP_TYP"));
+								        capTyp);
 								// 更新成功后仍然要输出这个字段
 								outEtf.setChildValue("CUR_AC_BAL",
 								        String.valueOf(mercBalObj
@@ -1326,7 +1329,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
         switch (funRet) {
         case 0:
             HiETF outAcInf = HiBaseUtils.getOutputData(ctx);
-            outAcInf.setChildValue("CAP_TYP", mercAcEtf.getChildValue("CAP_TYP"));
+            outAcInf.setChildValue("CAP_TYP", capTyp);
             outAcInf.setChildValue("CUR_AC_BAL", String.valueOf(mercBalObj
                     .getCUR_AC_BAL()));
 

@@ -199,9 +199,9 @@ public class MercAccCancel implements IAccCancel,IAccTrsaction {
 		cddtObj.setAC_DT(GWA.getChildValue("AC_DT"));
 
 		if(StringUtils.equals(dCFlg, "C")){
-			cddtObj.setCR_AMT(mercAcEtf.getChildValue("OLD_AMT"));
+			cddtObj.setCR_AMT(txAmt.toString());
 		}else{
-			cddtObj.setDR_AMT(mercAcEtf.getChildValue("OLD_AMT"));;
+			cddtObj.setDR_AMT(txAmt.toString());;
 		}
 
 		cddtObj.setBAL(mercBalObj.getCUR_AC_BAL());
