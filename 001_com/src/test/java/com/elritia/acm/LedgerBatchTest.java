@@ -48,7 +48,7 @@ public class LedgerBatchTest extends AcmTestCase {
 		batch.exportCapitalDetail(args, ctx);
 		assertEquals("ACM00000", msgCd());
 		assertEquals("2241010001", value("SELECT DISTINCT ITM_NO FROM ACMTCDIN WHERE AC_TYP = '100'"));
-		assertEquals("2181030001", value("SELECT DISTINCT ITM_NO FROM ACMTCDIN WHERE AC_TYP = '800'"));
+		assertEquals("2181030002", value("SELECT DISTINCT ITM_NO FROM ACMTCDIN WHERE AC_TYP = '800'"));
 		assertAmt("30", value("SELECT DR_AMT FROM ACMTCDIN WHERE ITM_NO = '1122031002'"));
 	}
 
@@ -59,9 +59,9 @@ public class LedgerBatchTest extends AcmTestCase {
 		batch.sumVoucher(args, ctx);
 		assertEquals("ACM00000", msgCd());
 		// the shipped deposit of 10 and withdrawal of 3, and the deposit of 20
-		assertAmt("30", value("SELECT SUM(TD_CR_AMT) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
-		assertAmt("3", value("SELECT SUM(TD_DR_AMT) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
-		assertEquals("2", value("SELECT SUM(TD_CR_NUM) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
+		assertAmt("30", value("SELECT SUM(TD_CR_AMT) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030002'", AC_DT));
+		assertAmt("3", value("SELECT SUM(TD_DR_AMT) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030002'", AC_DT));
+		assertEquals("2", value("SELECT SUM(TD_CR_NUM) FROM ACMTVOCH WHERE AC_DT = ? AND ITM_NO = '2181030002'", AC_DT));
 	}
 
 	public void testCheckVchBalanceKeepsTheVouchersThatDoNotBalance() throws Exception {
@@ -78,7 +78,7 @@ public class LedgerBatchTest extends AcmTestCase {
 	public void testUpdateLedgerUpdatesItemsAndTheirParents() throws Exception {
 		ledgerOfTheDay();
 		assertEquals("ACM00000", msgCd());
-		assertAmt("27", value("SELECT TD_CR_BAL FROM ACMTGLBL WHERE ITM_NO = '2181030001'"));
+		assertAmt("27", value("SELECT TD_CR_BAL FROM ACMTGLBL WHERE ITM_NO = '2181030002'"));
 		assertAmt("27", value("SELECT TD_CR_BAL FROM ACMTGLBL WHERE ITM_NO = '2181'"));
 		assertAmt("30", value("SELECT TD_DR_BAL FROM ACMTGLBL WHERE ITM_NO = '1122031002'"));
 	}
@@ -89,8 +89,8 @@ public class LedgerBatchTest extends AcmTestCase {
 		batch.checkLedger(args, ctx);
 		assertEquals("ACM00000", msgCd());
 		// the merchant accounts hold more than the day's postings: the shipped opening balances
-		assertEquals("1", value("SELECT CHK_RSL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
-		assertAmt("27", value("SELECT GL_CR_BAL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
+		assertEquals("1", value("SELECT CHK_RSL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2181030002'", AC_DT));
+		assertAmt("27", value("SELECT GL_CR_BAL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2181030002'", AC_DT));
 	}
 
 	public void testBackUpGlBal() throws Exception {
@@ -98,8 +98,8 @@ public class LedgerBatchTest extends AcmTestCase {
 		request(AC_DT);
 		batch.backUpGlBal(args, ctx);
 		assertEquals("ACM00000", msgCd());
-		assertAmt("27", value("SELECT TD_CR_BAL FROM ACMTGLHI WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
-		assertAmt("30", value("SELECT TD_CR_AMT FROM ACMTGLIN WHERE YEAR = '2012' AND MONTH = '02' AND ITM_NO = '2181030001'"));
+		assertAmt("27", value("SELECT TD_CR_BAL FROM ACMTGLHI WHERE AC_DT = ? AND ITM_NO = '2181030002'", AC_DT));
+		assertAmt("30", value("SELECT TD_CR_AMT FROM ACMTGLIN WHERE YEAR = '2012' AND MONTH = '02' AND ITM_NO = '2181030002'"));
 	}
 
 	public void testRunningAccountProcessClearsTheChannelItem() throws Exception {
@@ -124,7 +124,7 @@ public class LedgerBatchTest extends AcmTestCase {
 		batch.checkLedger(args, ctx);
 		assertEquals("ACM00000", msgCd());
 		assertEquals("0", value("SELECT CHK_RSL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2241010001'", AC_DT));
-		assertEquals("0", value("SELECT CHK_RSL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2181030001'", AC_DT));
+		assertEquals("0", value("SELECT CHK_RSL FROM ACMTGLTP WHERE AC_DT = ? AND ITM_NO = '2181030002'", AC_DT));
 	}
 
 	public void testGlSummaryAddsUpTheMonth() throws Exception {
@@ -134,11 +134,11 @@ public class LedgerBatchTest extends AcmTestCase {
 		request("20120215");
 		execute("UPDATE ACMTGLBL SET UPD_DD = '20120215'");
 		batch.backUpGlBal(args, ctx);
-		assertAmt("60", value("SELECT TD_CR_AMT FROM ACMTGLIN WHERE YEAR = '2012' AND MONTH = '02' AND ITM_NO = '2181030001'"));
+		assertAmt("60", value("SELECT TD_CR_AMT FROM ACMTGLIN WHERE YEAR = '2012' AND MONTH = '02' AND ITM_NO = '2181030002'"));
 		request("20120301");
 		execute("UPDATE ACMTGLBL SET UPD_DD = '20120301'");
 		batch.backUpGlBal(args, ctx);
-		assertAmt("30", value("SELECT TD_CR_AMT FROM ACMTGLIN WHERE YEAR = '2012' AND MONTH = '03' AND ITM_NO = '2181030001'"));
+		assertAmt("30", value("SELECT TD_CR_AMT FROM ACMTGLIN WHERE YEAR = '2012' AND MONTH = '03' AND ITM_NO = '2181030002'"));
 	}
 
 	public void testExportWithoutAnItemMap() throws Exception {

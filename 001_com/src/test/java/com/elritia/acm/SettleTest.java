@@ -66,6 +66,26 @@ public class SettleTest extends AcmTestCase {
 		assertAmt("800", value("SELECT TD_CR_AMT FROM ACMTGLBL WHERE ITM_NO = '2181030001'"));
 	}
 
+	public void testADayWithASettlementBalancesTheLedger() throws Exception {
+		// only the merchant's account, with the day's sale of 1000
+		execute("DELETE FROM ACMTECBL");
+		execute("DELETE FROM ACMTACBL WHERE AC_NO <> '800000100000000008'");
+		stlProcess();
+		request("20111223");
+		cmp.exportCapitalDetail(args, ctx);
+		request("20111223");
+		cmp.sumVoucher(args, ctx);
+		request("20111223");
+		cmp.checkVchBalance(args, ctx);
+		request("20111223");
+		cmp.updateLedger(args, ctx);
+		request("20111223");
+		cmp.checkLedger(args, ctx);
+		assertEquals("ACM00000", msgCd());
+		assertAmt("200", value("SELECT LDG_CR_BAL FROM ACMTGLTP WHERE AC_DT = '20111223' AND ITM_NO = '2181030002'"));
+		assertEquals(0, rows("SELECT * FROM ACMTGLTP WHERE AC_DT = '20111223' AND CHK_RSL <> '0'").size());
+	}
+
 	public void testChecks() throws Exception {
 		execute("UPDATE URMTMSTL SET STL_PERD = 7");
 		createSettleInfo();
