@@ -64,6 +64,24 @@ public class DrCrItemTest extends AcmTestCase {
 		assertEquals("ACM20022", msgCd());
 	}
 
+	public void testCancelByJournalSequenceReversesThatEntry() throws Exception {
+		// the same debit twice under one journal, sequences 1 and 3
+		request("20120102");
+		inp("ITM_NO_1", "1122030004", "DC_FLG_1", "D", "AMT_1", "5", "ITM_NO_2", "3001010001", "DC_FLG_2", "C", "AMT_2", "5",
+				"ITM_NO_3", "1122030004", "DC_FLG_3", "D", "AMT_3", "5", "ITM_NO_4", "3001010001", "DC_FLG_4", "C", "AMT_4", "5",
+				"TX_CD", "TEST0002", "TX_TYP", "03", "UPD_BAL_FLG", "0");
+		cmp.drCrItem(args, ctx);
+		String jrnNo = root.getGrandChildValue("GWA.JRN_NO");
+
+		request("20120102");
+		inp("OLD_ITM_NO", "1122030004", "OLD_DC_FLG", "D", "OLD_AMT", "5", "OLD_AC_DT", "20120102",
+				"OLD_JRN_NO", jrnNo, "OLD_JRN_NO_SEQ", "1");
+		cmp.drCrItemCancel(args, ctx);
+		assertEquals("ACM00000", msgCd());
+		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTINDT WHERE JRN_NO = ? AND JRN_SEQ = '1'", jrnNo));
+		assertEquals("N", value("SELECT RVS_TX_TYP FROM ACMTINDT WHERE JRN_NO = ? AND JRN_SEQ = '3'", jrnNo));
+	}
+
 	public void testVoucherThatDoesNotBalance() throws Exception {
 		// a posting takes no side of its own: the voucher check finds the debit without a credit
 		post("0", "1122030004", "105", "3001010001", "100");

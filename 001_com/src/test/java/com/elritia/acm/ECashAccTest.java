@@ -96,7 +96,30 @@ public class ECashAccTest extends AcmTestCase {
 		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTECCD WHERE JRN_NO = ? AND RVS_TX_FLG = 'N'", jrnNo));
 	}
 
+	public void testCancelByJournalSequenceReversesThatDetail() throws Exception {
+		deposit("100123456789", "10");
+		String jrnNo = root.getGrandChildValue("GWA.JRN_NO");
+		// a second deposit of the same amount under the same journal
+		request("20120214");
+		root.setGrandChildNode("GWA.JRN_NO", jrnNo);
+		root.setGrandChildNode("GWA.JRN_SEQ", "2");
+		inp("APP_SEQ_NO", "100123456789", "AC_TYP", "100", "AMT", "10", "TX_TYP", "06", "BUS_TYP", "0700",
+				"ORD_TYP", "07", "ORD_NO", "01234567891", "TX_CD", "TEST100");
+		cmp.eCashAccDeposit(args, ctx);
+
+		request("20120214");
+		inp("OLD_APP_SEQ_NO", "100123456789", "OLD_CAP_TYP", "1", "OLD_AMT", "10", "OLD_AC_DT", "20120214",
+				"OLD_JRN_NO", jrnNo, "OLD_JRN_NO_SEQ", "1");
+		cmp.eCashAccDepositCancel(args, ctx);
+		assertEquals("ACM00000", msgCd());
+		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTECCD WHERE JRN_NO = ? AND JRN_SEQ = '1'", jrnNo));
+		assertEquals("N", value("SELECT RVS_TX_TYP FROM ACMTECCD WHERE JRN_NO = ? AND JRN_SEQ = '2'", jrnNo));
+		assertBalance("110", "100123456789");
+	}
+
 	public void testCloseMarksAnAccountWithMoneyAndClosesAnEmptyOne() throws Exception {
+		// the money is in one of two capital types
+		execute("INSERT INTO ACMTECBL (AC_NO, CAP_TYP, CUR_AC_BAL) VALUES ('100123456789', '2', 0)");
 		close("100123456789");
 		assertEquals("3", out("AC_STS"));
 		assertEquals("3", value("SELECT AC_STS FROM ACMTECIN WHERE AC_NO = '100123456789'"));

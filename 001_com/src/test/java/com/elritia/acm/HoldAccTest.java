@@ -10,8 +10,12 @@ public class HoldAccTest extends AcmTestCase {
 	private final HiACMOnlineCmp cmp = new HiACMOnlineCmp();
 
 	private void hold(String amt) throws Exception {
+		hold(amt, "1");
+	}
+
+	private void hold(String amt, String hldCd) throws Exception {
 		request("20120711");
-		inp("AC_NO", AC_NO, "CAP_TYP", "1", "HLD_AMT", amt, "HLD_CD", "1", "TX_TYP", "01", "BUS_TYP", "1",
+		inp("AC_NO", AC_NO, "CAP_TYP", "1", "HLD_AMT", amt, "HLD_CD", hldCd, "TX_TYP", "01", "BUS_TYP", "1",
 				"ORD_TYP", "1", "ORD_NO", "1");
 		cmp.holdAccount(args, ctx);
 	}
@@ -54,6 +58,22 @@ public class HoldAccTest extends AcmTestCase {
 		assertAmt("0.60", value("SELECT TX_AMT FROM ACMTCDDT WHERE JRN_NO = ? AND HLD_DC_FLG = 'U'",
 				root.getGrandChildValue("GWA.JRN_NO")));
 		assertAmt("100", value("SELECT CUR_AC_BAL FROM ACMTACBL WHERE AC_NO = ? AND CAP_TYP = '1'", AC_NO));
+	}
+
+	public void testPreAuthorisationHoldsAddUpUnderANumberOfTheirOwn() throws Exception {
+		hold("1");
+		hold("2", "FP");
+		assertEquals("ACM00000", msgCd());
+		assertEquals("2", out("HLD_NO"));
+		assertEquals("2", value("SELECT LAST_HLD_NO FROM ACMTACIN WHERE AC_NO = ?", AC_NO));
+
+		hold("1");
+		hold("3", "FP");
+		assertEquals("ACM00000", msgCd());
+		assertEquals("2", out("HLD_NO"));
+		assertAmt("5", value("SELECT HLD_BAL FROM ACMTHOLD WHERE AC_NO = ? AND HLD_CD = 'FP'", AC_NO));
+		assertAmt("1", value("SELECT HLD_BAL FROM ACMTHOLD WHERE AC_NO = ? AND HLD_NO = '3'", AC_NO));
+		assertAmt("7", uavaBal());
 	}
 
 	public void testChecks() throws Exception {

@@ -11,6 +11,7 @@ public class InnerAccTest extends AcmTestCase {
 
 	private final HiACMOnlineCmp cmp = new HiACMOnlineCmp();
 	private String acDt = "20120214";
+	private String updFlg;
 
 	private void open(String acTyp, String opnTyp) throws Exception {
 		request(acDt);
@@ -34,6 +35,9 @@ public class InnerAccTest extends AcmTestCase {
 		request(acDt);
 		inp("AC_TYP", acNo.substring(0, 3), "AC_CD", acNo.substring(3), "AMT", amt, "TX_TYP", "01", "BUS_TYP", "0900",
 				"TX_CD", "TEST200", "ORD_TYP", "09", "ORD_NO", "1", "RVS_NO_TYP", "01", "RVS_NO", rvsNo, "BAL_OD_FLG", "N");
+		if (updFlg != null) {
+			inp("UPD_FLG", updFlg);
+		}
 		if (deposit) {
 			cmp.InnerAccountDeposit(args, ctx);
 		} else {
@@ -50,6 +54,9 @@ public class InnerAccTest extends AcmTestCase {
 		request(acDt);
 		inp("OLD_AC_TYP", acNo.substring(0, 3), "OLD_AC_CD", acNo.substring(3), "OLD_AC_NO", acNo, "OLD_CAP_TYP", "1",
 				"OLD_AMT", amt, "OLD_AC_DT", acDt, "OLD_JRN_NO", jrnNo, "RVS_NO_TYP", "01", "RVS_NO", rvsNo, "BAL_OD_FLG", "N");
+		if (updFlg != null) {
+			inp("UPD_FLG", updFlg);
+		}
 		if (deposit) {
 			cmp.InnerAccountDepositCancel(args, ctx);
 		} else {
@@ -140,6 +147,22 @@ public class InnerAccTest extends AcmTestCase {
 		assertEquals("ACM20004", msgCd());
 	}
 
+	public void testWithoutABalanceRowAndReleasingAllAtOnce() throws Exception {
+		open("900", "2");
+		execute("DELETE FROM ACMTINBL WHERE AC_NO = ?", AC_NO);
+		post(true, "50", "R1");
+		assertEquals("ACM00000", msgCd());
+		assertBalance("50");
+
+		request(acDt);
+		inp("AC_TYP", "900", "AC_CD", AC_NO.substring(3), "AMT", "50", "TX_TYP", "01", "BUS_TYP", "0900", "TX_CD", "TEST200",
+				"ORD_TYP", "09", "ORD_NO", "1", "RVS_NO_TYP", "01", "RVS_NO", "R1", "BAL_OD_FLG", "N", "B2C_FLG", "Y");
+		cmp.InnerAccountWithdraw(args, ctx);
+		assertEquals("ACM00000", msgCd());
+		assertBalance("0");
+		assertEquals("1", value("SELECT RVS_STS FROM ACMTINCN WHERE AC_NO = ? AND RVS_NO = 'R1'", AC_NO));
+	}
+
 	public void testCancels() throws Exception {
 		open("900", "2");
 		post(true, "50", "R1");
@@ -198,6 +221,25 @@ public class InnerAccTest extends AcmTestCase {
 		assertTurnover(debitAc, "0", "30", "0", "0");
 		assertBalance("30", "ACMTINBL", debitAc);
 		assertBalance("70.35");
+	}
+
+	public void testCancelOnADayAfterTheLastBalanceUpdate() throws Exception {
+		String acNo = "9110000000001";
+		acDt = "20120213";
+		product("911", "C", "1");
+		updFlg = "Y";
+		post(acNo, true, "10", null);
+		// a posting of the next day that leaves the balance alone, reversed with the balance
+		acDt = "20120214";
+		updFlg = null;
+		post(acNo, true, "4", null);
+		updFlg = "Y";
+		cancel(acNo, true, "4", jrnNo(), null);
+		assertEquals("ACM00000", msgCd());
+		assertEquals("20120214", value("SELECT UPD_DT FROM ACMTINBL WHERE AC_NO = ?", acNo));
+		assertAmt("10", value("SELECT LAST_AC_BAL FROM ACMTINBL WHERE AC_NO = ?", acNo));
+		assertTurnover(acNo, "-4", "0", "10", "0");
+		assertBalance("6", "ACMTINBL", acNo);
 	}
 
 	public void testProductThatDoesNotUpdateTheBalanceOnline() throws Exception {

@@ -83,6 +83,16 @@ public class LedgerBatchTest extends AcmTestCase {
 		assertAmt("30", value("SELECT TD_DR_BAL FROM ACMTGLBL WHERE ITM_NO = '1122031002'"));
 	}
 
+	public void testUpdateLedgerForAnEarlierDayKeepsTheLaterDate() throws Exception {
+		ledgerOfTheDay();
+		execute("UPDATE ACMTGLBL SET UPD_DD = '20120215'");
+		request(AC_DT);
+		batch.updateLedger(args, ctx);
+		assertEquals("ACM00000", msgCd());
+		assertEquals("20120215", value("SELECT UPD_DD FROM ACMTGLBL WHERE ITM_NO = '2181030002'"));
+		assertAmt("30", value("SELECT LAST_CR_AMT FROM ACMTGLBL WHERE ITM_NO = '2181030002'"));
+	}
+
 	public void testCheckLedgerFindsTheBalancesTheDayDoesNotExplain() throws Exception {
 		ledgerOfTheDay();
 		request(AC_DT);

@@ -87,6 +87,43 @@ public class MercAccTest extends AcmTestCase {
 		assertEquals("ACM20027", msgCd());
 	}
 
+	public void testCancelByJournalSequenceReversesThatDetail() throws Exception {
+		post(true, AC_NO, "10");
+		String jrnNo = root.getGrandChildValue("GWA.JRN_NO");
+		// a second deposit of the same amount under the same journal
+		request("20120214");
+		root.setGrandChildNode("GWA.JRN_NO", jrnNo);
+		root.setGrandChildNode("GWA.JRN_SEQ", "2");
+		inp("AC_NO", AC_NO, "AC_TYP", "800", "AMT", "10", "TX_CD", "TEST100", "TX_TYP", "06",
+				"BUS_TYP", "0700", "ORD_TYP", "07", "ORD_NO", "01234567890");
+		cmp.mercAccDeposit(args, ctx);
+
+		request("20120214");
+		inp("OLD_AC_NO", AC_NO, "OLD_CAP_TYP", "1", "OLD_AMT", "10", "OLD_AC_DT", "20120214", "OLD_JRN_NO", jrnNo,
+				"OLD_JRN_NO_SEQ", "1");
+		cmp.mercAccDepositCancel(args, ctx);
+		assertEquals("ACM00000", msgCd());
+		assertEquals("C", value("SELECT RVS_TX_TYP FROM ACMTCDDT WHERE JRN_NO = ? AND JRN_SEQ = '1'", jrnNo));
+		assertEquals("N", value("SELECT RVS_TX_TYP FROM ACMTCDDT WHERE JRN_NO = ? AND JRN_SEQ = '2'", jrnNo));
+		assertBalance("117");
+	}
+
+	public void testWithdrawWithinTheOverdraftLimit() throws Exception {
+		execute("UPDATE ACMTACBL SET OD_LMT = 10 WHERE AC_NO = ?", AC_NO);
+		request("20120214");
+		inp("AC_NO", AC_NO, "CAP_TYP", "1", "AMT", "110", "BAL_OD_FLG", "Y", "TX_CD", "TEST100", "TX_TYP", "06",
+				"BUS_TYP", "0700", "ORD_TYP", "07", "ORD_NO", "01234567890");
+		cmp.mercAccWithdraw(args, ctx);
+		assertEquals("ACM00000", msgCd());
+		assertBalance("-3");
+
+		request("20120214");
+		inp("AC_NO", AC_NO, "CAP_TYP", "1", "AMT", "7.01", "BAL_OD_FLG", "Y", "TX_CD", "TEST100", "TX_TYP", "06",
+				"BUS_TYP", "0700", "ORD_TYP", "07", "ORD_NO", "01234567890");
+		cmp.mercAccWithdraw(args, ctx);
+		assertEquals("ACM20048", msgCd());
+	}
+
 	public void testQueryByUserOrMerchant() throws Exception {
 		request("20120214");
 		inp("USR_NO", AC_NO, "CAP_TYP", "1");

@@ -61,6 +61,13 @@ public class MercFeeTest extends AcmTestCase {
 		assertAmt("7.5", fee("02", "2000"));
 	}
 
+	public void testTiersByOrderCountAreCappedByTheOrderAmount() throws Exception {
+		rule("1", "3", "0", "FEE_LVL_BAS_FLG", "1", "FIX_FEE_AMT1", "2");
+		assertAmt("2", fee("02", "100"));
+		execute("UPDATE URMTMFEE SET FEE_LVL_FLG = '1', FEE_CAL_BAS_FLG = '1' WHERE FEE_TYP = '02'");
+		assertAmt("2", fee("02", "100"));
+	}
+
 	public void testRateModeMovesTheNextFeeDate() throws Exception {
 		rule("2", "2", null, "FEE_RAT1", "0.01", "MAX_FEE_AMT", "50");
 		assertAmt("1", fee("02", "100"));

@@ -93,14 +93,18 @@ public class HiACMOnlineCmp implements IOnlineAccount {
         List ecAcBalInfoList = HiACMDataBaseUtil.execQueryBind(ctx, sqlAcBal, acNo);
         CAccBal ecBalInfObj = new HiECashBalInfo();
 
-        if (ecAcBalInfoList == null || ecAcBalInfoList.size() != 1) {
+        if (ecAcBalInfoList == null || ecAcBalInfoList.size() == 0) {
             closeSts = "1";
         } else {
 
             String capTypSts = "3";
             HiATCUtils.MapToObj((HashMap) ecAcBalInfoList.get(0), ecBalInfObj);
 
-            HiAmt curAcBal = new HiAmt(ecBalInfObj.getCUR_AC_BAL());
+            HiAmt curAcBal = new HiAmt(0);
+            // 各资金类型余额均须为零
+            for (Object ecAcBal : ecAcBalInfoList) {
+                curAcBal = curAcBal.add(new HiAmt((String) ((Map) ecAcBal).get("CUR_AC_BAL")));
+            }
 
             if (curAcBal.compareTo(zero) != 0) {
                 HiATCUtils.addMsg(ctx, "ACM20007", new String[0]);
@@ -2858,6 +2862,14 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 
         // 取得内部帐号余额信息
         innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC, innerCapTyp, ctx);
+        if (innerAcBalInfObj == null) { // 内部账户余额文件中不存在该记录，则创建
+            if (!innerAcc.createBal(innerAC, innerCapTyp, ctx)) {
+                innerAcInfo.setChildValue("MSG_CD", "ACM20021");
+                HiATCUtils.addMsg(ctx, "ACM20021");
+                return 0;
+            }
+            innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC, innerCapTyp, ctx);
+        }
 
         String curAcBal = innerAcBalInfObj.getCUR_AC_BAL();
         HiAmt bal = new HiAmt(curAcBal);
@@ -3091,6 +3103,14 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 
         // 取得内部帐号余额信息
         innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC, innerCapTyp, ctx);
+        if (innerAcBalInfObj == null) { // 内部账户余额文件中不存在该记录，则创建
+            if (!innerAcc.createBal(innerAC, innerCapTyp, ctx)) {
+                innerAcInfo.setChildValue("MSG_CD", "ACM20021");
+                HiATCUtils.addMsg(ctx, "ACM20021");
+                return 0;
+            }
+            innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC, innerCapTyp, ctx);
+        }
 
         String curAcBal = innerAcBalInfObj.getCUR_AC_BAL();
         HiAmt bal = new HiAmt(curAcBal);
@@ -3259,6 +3279,8 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		// 检查交易是否存在，是否成功
 		CCrDrDetail cddtObj = new CCrDrDetail();
 		if (!innerAccCancel.isExistTxnRecord(innerAcInfo,cddtObj,ctx, GWA,"deposit")) return 0;
+		// 被冲正明细的日志序号，标记冲正时使用
+		innerAcInfo.setChildValue("OLD_JRN_NO_SEQ", cddtObj.getJRN_SEQ());
 		// 检查交易撤销规则
 		if (!innerAccCancel.checkCancelRule(GWA, ctx, cancelFlg, acDt,
 				innerAcInfo))
@@ -3465,6 +3487,8 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		// 检查交易是否存在，是否成功
 		CCrDrDetail cddtObj = new CCrDrDetail();
 		if (!innerAccCancel.isExistTxnRecord(innerAcInfo,cddtObj,ctx, GWA, "withdraw")) return 0;
+		// 被冲正明细的日志序号，标记冲正时使用
+		innerAcInfo.setChildValue("OLD_JRN_NO_SEQ", cddtObj.getJRN_SEQ());
 		// 检查交易撤销规则
 		if (!innerAccCancel.checkCancelRule(GWA, ctx, cancelFlg, acDt,
 				innerAcInfo))

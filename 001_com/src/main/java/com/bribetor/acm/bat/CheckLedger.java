@@ -219,7 +219,7 @@ public class CheckLedger {
 						gltpObj.setGL_CR_BAL(tdCrBal);					//当日发生总贷方金额
 						gltpObj.setGL_DR_BAL(tdDrBal);					//当日发生总借方金额
 						gltpObj.setITM_NO(itmNo);					    //科目号
-						gltpObj.setORG_CD("9999999");
+						gltpObj.setORG_CD("999999");
 						
 						int retCd = HiACMDataBaseUtil.insertRecord(ctx, gltpObj);
 						if (retCd<1) {

@@ -148,7 +148,7 @@ public class UpdateLedger {
 			glblObj.setLAST_DR_NUM(lastDrNum.toString());
 			glblObj.setLAST_CR_BAL(lastCrBal.toString());
 			glblObj.setLAST_DR_BAL(lastDrBal.toString());
-			glblObj.setUPD_DD(acDt);
+			glblObj.setUPD_DD(updDD);
 			//条件
 			glblObj.setORG_CD(acOrg);
 			glblObj.setITM_NO(itmNo);

@@ -989,6 +989,8 @@ public class CDrCrItem {
 			incdObj.setDR_AMT(crDrAmt.toString());
 
 		incdObj.setJRN_NO(GWA.getChildValue("JRN_NO"));
+		// 被冲正记录的日志序号
+		String oldJrnSeq = incdObj.getJRN_SEQ();
 		// 冲正记录的日志序号取当前日志序号
 		incdObj.setJRN_SEQ(jrnSeq);
 		incdObj.setTX_CD(GWA.getChildValue("TX_CD"));
@@ -1023,7 +1025,7 @@ public class CDrCrItem {
 		String updCddtInfo = "UPDATE ACMTINDT SET RVS_TX_TYP = 'C',RVS_JRN = ?," +
 				"RVS_JRN_SEQ = ?,TM_SMP = ? WHERE JRN_SEQ IN " +
 				"(SELECT MAX(JRN_SEQ) FROM ACMTINDT WHERE AC_DT = ? AND JRN_NO = ? AND " + 
-				crDrStr+" = ? AND ITM_NO = ? "+
+				crDrStr+" = ? AND ITM_NO = ? AND JRN_SEQ = ? "+
 				" AND RVS_TX_FLG = 'N' AND RVS_TX_TYP = 'N')" +
 				" AND AC_DT = ? AND JRN_NO = ?";
 		
@@ -1035,6 +1037,7 @@ public class CDrCrItem {
 				drCrItemEtf.getChildValue("OLD_JRN_NO"),
 				drCrItemEtf.getChildValue("OLD_AMT"),
 				incdObj.getITM_NO(),
+				oldJrnSeq,
 				drCrItemEtf.getChildValue("OLD_AC_DT"),
 				drCrItemEtf.getChildValue("OLD_JRN_NO"));
 		

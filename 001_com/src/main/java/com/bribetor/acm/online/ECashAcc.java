@@ -318,7 +318,7 @@ public class ECashAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 
 			String sqlECashAcInf = "SELECT AC_STS,USR_NO,USR_PROV,USR_CITY,AC_PROV,AC_CITY,AC_TYP FROM ACMTECIN WHERE AC_NO = ? ";
 			List eCashAcInfoList = HiACMDataBaseUtil.execQueryBind(ctx,sqlECashAcInf,eCashAcNo);
-			if (eCashAcInfoList.size() == 0 ||eCashAcInfoList == null)
+			if (eCashAcInfoList == null || eCashAcInfoList.size() == 0)
 			{
 				HiATCUtils.addMsg(ctx, "ACM20017");
                 return false; // 找不到帐户有关信息

@@ -174,6 +174,7 @@ public class ECashAccCancel implements IAccCancel,IAccTrsaction {
 	    	eccdObj.setDR_AMT(crDrAmt.toString());
 	    }
 	    eccdObj.setJRN_NO(GWA.getChildValue("JRN_NO"));
+	    String oldJrnSeq = eccdObj.getJRN_SEQ();
 	    eccdObj.setJRN_SEQ(jrnSeq);
 	    eccdObj.setSYS_DT(GWA.getChildValue("TX_DT"));
 	    eccdObj.setSYS_TM(GWA.getChildValue("TX_TM"));
@@ -209,13 +210,13 @@ public class ECashAccCancel implements IAccCancel,IAccTrsaction {
 		updCddtInfo.append("WHERE AC_DT = ? ");
 		updCddtInfo.append("AND JRN_NO = ? ");
 		updCddtInfo.append("AND ").append(crDrStr).append(" = ? ");
-		updCddtInfo.append("AND AC_NO = ? ");
+		updCddtInfo.append("AND AC_NO = ? AND JRN_SEQ = ? ");
 		updCddtInfo.append(" AND RVS_TX_FLG = 'N' ");
   	    updCddtInfo.append("AND RVS_TX_TYP = 'N')");
   	    updCddtInfo.append(" AND AC_DT = ? AND JRN_NO = ?");
   	  	retCd = HiACMDataBaseUtil.execUpdateBind(ctx, updCddtInfo.toString(), GWA.getChildValue("JRN_NO"), 
   	  										jrnSeq,tmSmp, eCashAcEtf.getChildValue("OLD_AC_DT"), eCashAcEtf.getChildValue("OLD_JRN_NO"), 
-  	  										eCashAcEtf.getChildValue("OLD_AMT"), eccdObj.getAC_NO(), eCashAcEtf.getChildValue("OLD_AC_DT"),
+  	  										eCashAcEtf.getChildValue("OLD_AMT"), eccdObj.getAC_NO(), oldJrnSeq, eCashAcEtf.getChildValue("OLD_AC_DT"),
   	  										eCashAcEtf.getChildValue("OLD_JRN_NO"));
   	    if(retCd <= 0){
 	    	eCashAcEtf.setChildValue("MSG_CD","ACM00003");

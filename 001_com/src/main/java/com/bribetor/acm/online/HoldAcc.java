@@ -261,7 +261,7 @@ public class HoldAcc {
 				holdObj.setHLD_BAL(hldBal.toString());
 				holdObj.setHLD_STS("0");
 				// 冻结原因
-				holdObj.setHLD_CD("FD");
+				holdObj.setHLD_CD("FP");
 				holdObj.setAC_NO(holdInfo.getChildValue("AC_NO"));
 				holdObj.setCAP_TYP(holdInfo.getChildValue("CAP_TYP"));
 				ArrayList<String> condList = new ArrayList<String>();
@@ -274,7 +274,19 @@ public class HoldAcc {
 					HiATCUtils.addMsg(ctx, "ACM20055");
 					return null;
 				}
+				lastHoldNo = holdObj.getHLD_NO();
 			} else {
+				// 首笔预授权分配新的冻结编号
+				lastHoldNo = String.valueOf(NumberUtils.toInt(lastHoldNo) + 1);
+				mainAcInfObj.setLAST_HLD_NO(lastHoldNo);
+				mainAcInfObj.setAC_NO(holdInfo.getChildValue("AC_NO"));
+				ArrayList<String> acCondList = new ArrayList<String>();
+				acCondList.add("AC_NO");
+				if (HiACMDataBaseUtil.updateRecord(ctx, mainAcInfObj, acCondList) == 0) {
+					holdInfo.setChildValue("MSG_CD", "ACM20009");
+					HiATCUtils.addMsg(ctx, "ACM20009");
+					return null;
+				}
 				HiAmt hldAmt = new HiAmt(holdInfo.getChildValue("HLD_AMT"));
 				HiHoldInfo holdObj = new HiHoldInfo();
 				holdObj.setAC_NO(holdInfo.getChildValue("AC_NO"));

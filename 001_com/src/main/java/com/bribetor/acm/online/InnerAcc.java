@@ -495,7 +495,7 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 				HiATCUtils.addMsg(ctx, "ACM20060", new String[0]);
 				return -1;
 			} else {
-				if (!StringUtils.equals(rvsSts, "3")) { // 解冻金额等于冻结金额
+				if (!StringUtils.equals(rvsSts, "0")) { // 解冻金额等于冻结金额
 					innerAcInfo.setChildValue("MSG_CD", "ACM20058");
 					HiATCUtils.addMsg(ctx, "ACM20058", new String[0]);
 					return -1;
@@ -510,7 +510,7 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 		} else if (rvsBal.compareTo(zero) == 0) {
 			// 判断全部解冻还是部分解冻
 			if (StringUtils.equals(hldFlg, "Y")) {
-				rvsSts = "0";
+				rvsSts = "1";
 			} else {
 				rvsSts = "1"; // 全部解冻
 			}

@@ -164,6 +164,8 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 				crBal = crBal.sub(new HiAmt[] { txAmt });
 				// 交易日期大于最后更新日期时
 				if (acDt.compareTo(lastAcDate) > 0) {
+					lastBalAmt = curBal;
+					lastAcDate = acDt;
 					lastDrBal = new HiAmt(innerBalObj.getDR_BAL());
 					lastCrBal = new HiAmt(innerBalObj.getCR_BAL());
 					crBal = zero.sub(new HiAmt[] { txAmt });
@@ -191,6 +193,8 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 					innerAcEtf.getChildValue("IAC_BAL_DRT"), "D")) {
 				crBal = crBal.sub(new HiAmt[] { txAmt });
 				if (acDt.compareTo(lastAcDate) > 0) {
+					lastBalAmt = curBal;
+					lastAcDate = acDt;
 					lastDrBal = new HiAmt(innerBalObj.getDR_BAL());
 					lastCrBal = new HiAmt(innerBalObj.getCR_BAL());
 					crBal = zero.sub(new HiAmt[] { txAmt });
@@ -212,6 +216,8 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 					"C")) {
 				drBal = drBal.sub(new HiAmt[] { txAmt });
 				if (acDt.compareTo(lastAcDate) > 0) {
+					lastBalAmt = curBal;
+					lastAcDate = acDt;
 					lastDrBal = new HiAmt(innerBalObj.getDR_BAL());
 					lastCrBal = new HiAmt(innerBalObj.getCR_BAL());
 					drBal = zero.sub(new HiAmt[] { txAmt });
@@ -233,6 +239,8 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 				drBal = drBal.sub(new HiAmt[] { txAmt });
 
 				if (acDt.compareTo(lastAcDate) > 0) {
+					lastBalAmt = curBal;
+					lastAcDate = acDt;
 					lastDrBal = new HiAmt(innerBalObj.getDR_BAL());
 					lastCrBal = new HiAmt(innerBalObj.getCR_BAL());
 					drBal = zero.sub(new HiAmt[] { txAmt });
@@ -422,7 +430,7 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 				.append("WHERE JRN_SEQ IN (SELECT MAX(JRN_SEQ) FROM ACMTINDT ")
 				.append("WHERE AC_DT = ? AND JRN_NO = ? AND ")
 				.append(crDrStr)
-				.append(" = ? AND AC_NO = ? ")
+				.append(" = ? AND AC_NO = ? AND JRN_SEQ = ? ")
 				.append(" AND RVS_TX_FLG = 'N' AND RVS_TX_TYP = 'N')")
 				.append(" AND AC_DT = ? AND JRN_NO = ?").toString();
 
@@ -431,6 +439,7 @@ public class InnerAccCancel implements IAccCancel, IAccTrsaction {
 				innerAcEtf.getChildValue("OLD_AC_DT"),
 				innerAcEtf.getChildValue("OLD_JRN_NO"),
 				innerAcEtf.getChildValue("OLD_AMT"), cddtObj.getAC_NO(),
+				innerAcEtf.getChildValue("OLD_JRN_NO_SEQ"),
 				innerAcEtf.getChildValue("OLD_AC_DT"),
 				innerAcEtf.getChildValue("OLD_JRN_NO"));
 		if (retCd == 0) {

@@ -81,7 +81,7 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 				lastBalAmt = lastBalAmt.sub(txAmt);
 			}
 			acBal = curAcBal.sub(txAmt);
-			if (acBal.compareTo(zero)<0){
+			if (acBal.compareTo(zero)<0 && !StringUtils.equals(balOdFlg, "Y")){
 				mercAcEtf.setChildValue("MSG_CD","ACM20048");
 				HiATCUtils.addMsg(ctx, "ACM20048", new String[0]);
 				return -1;
@@ -449,7 +449,7 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 				HiAmt hldBal = new HiAmt(holdObj.getHLD_BAL()).add(hldAmt);
 				holdObj.setHLD_BAL(hldBal.toString());
 				holdObj.setHLD_STS("0");
-				holdObj.setHLD_CD("FD");
+				holdObj.setHLD_CD("FP");
 				holdObj.setAC_NO(holdInfo.getChildValue("AC_NO"));
 				holdObj.setCAP_TYP(holdInfo.getChildValue("CAP_TYP"));
 				ArrayList<String> condList = new ArrayList<String>();
@@ -462,7 +462,19 @@ public class MercAcc implements IAccTrsaction,IAccQueryBal {
 					HiATCUtils.addMsg(ctx, "ACM20055", new String[0]);
 					return null;
 				}
+				lastHoldNo = holdObj.getHLD_NO();
 			} else {
+				// 首笔预授权分配新的冻结编号
+				lastHoldNo = String.valueOf(NumberUtils.toInt(lastHoldNo) + 1);
+				mainAcInfObj.setLAST_HLD_NO(lastHoldNo);
+				mainAcInfObj.setAC_NO(holdInfo.getChildValue("AC_NO"));
+				ArrayList<String> acCondList = new ArrayList<String>();
+				acCondList.add("AC_NO");
+				if (HiACMDataBaseUtil.updateRecord(ctx, mainAcInfObj, acCondList) == 0) {
+					holdInfo.setChildValue("MSG_CD", "ACM20009");
+					HiATCUtils.addMsg(ctx, "ACM20009", new String[0]);
+					return null;
+				}
 				HiAmt hldAmt = new HiAmt(holdInfo.getChildValue("HLD_AMT"));
 				HiHoldInfo holdObj = new HiHoldInfo();
 				holdObj.setAC_NO(holdInfo.getChildValue("AC_NO"));

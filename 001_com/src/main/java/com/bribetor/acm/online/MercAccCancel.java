@@ -193,6 +193,7 @@ public class MercAccCancel implements IAccCancel,IAccTrsaction {
 		cddtObj.setSYS_DT(GWA.getChildValue("TX_DT"));
 		cddtObj.setSYS_TM(GWA.getChildValue("TX_TM"));
 		cddtObj.setJRN_NO(GWA.getChildValue("JRN_NO"));
+		String oldJrnSeq = cddtObj.getJRN_SEQ();
 		cddtObj.setJRN_SEQ(jrnSeq);
 		cddtObj.setAC_NO(mercAcEtf.getChildValue("OLD_AC_NO"));
 		cddtObj.setCAP_TYP(mercAcEtf.getChildValue("OLD_CAP_TYP"));
@@ -243,13 +244,13 @@ public class MercAccCancel implements IAccCancel,IAccTrsaction {
 		String updCddtInfo = new StringBuilder("UPDATE ACMTCDDT SET RVS_TX_TYP = 'C',")
 		.append("RVS_JRN = ?,RVS_JRN_SEQ = ?,TM_SMP = ? ")
 		.append("WHERE JRN_SEQ IN (SELECT MAX(JRN_SEQ) FROM ACMTCDDT WHERE ")
-		.append("AC_DT = ? AND JRN_NO = ? AND ").append(crDrStr).append(" = ? AND AC_NO = ? ")
+		.append("AC_DT = ? AND JRN_NO = ? AND ").append(crDrStr).append(" = ? AND AC_NO = ? AND JRN_SEQ = ? ")
 		.append(" AND RVS_TX_FLG = 'N' AND RVS_TX_TYP = 'N')")
 		.append(" AND AC_DT = ? AND JRN_NO = ?").toString();
 
 		retCd =  HiACMDataBaseUtil.execUpdateBind(ctx,updCddtInfo,
 				GWA.getChildValue("JRN_NO"),jrnSeq,tmSmp,mercAcEtf.getChildValue("OLD_AC_DT")
-				,mercAcEtf.getChildValue("OLD_JRN_NO"),mercAcEtf.getChildValue("OLD_AMT"),cddtObj.getAC_NO(),mercAcEtf.getChildValue("OLD_AC_DT")
+				,mercAcEtf.getChildValue("OLD_JRN_NO"),mercAcEtf.getChildValue("OLD_AMT"),cddtObj.getAC_NO(),oldJrnSeq,mercAcEtf.getChildValue("OLD_AC_DT")
 				,mercAcEtf.getChildValue("OLD_JRN_NO"));
 
 		if(retCd == 0){

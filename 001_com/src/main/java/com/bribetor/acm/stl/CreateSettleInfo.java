@@ -29,7 +29,7 @@ public class CreateSettleInfo {
         sumTxDetailSql = "SELECT * FROM (SELECT (SUM(CR_AMT)- SUM(DR_AMT)) AS AMT,"
                 + "(SUM(CASE WHEN CR_AMT != 0 THEN FEE_AMT ELSE 0 END) - "
                 + "SUM(CASE WHEN DR_AMT != 0 THEN FEE_AMT ELSE 0 END)) AS FEE_AMT "
-                + "FROM ACMTCDDT WHERE AC_NO = ? AND AC_DT > ? AND AC_DT <= ? AND　STL_FLG= 'W' AND BUS_TYP!='0230') TMP WHERE AMT IS NOT NULL";
+                + "FROM ACMTCDDT WHERE AC_NO = ? AND AC_DT > ? AND AC_DT <= ? AND STL_FLG= 'W' AND BUS_TYP!='0230') TMP WHERE AMT IS NOT NULL";
         List cddtList = HiACMDataBaseUtil.execQueryBind(ctx,
                 sumTxDetailSql, new String[] { acNo, lastStlDt, acDt });
         if ((cddtList == null) || (cddtList.size() == 0)) {

@@ -109,6 +109,10 @@ public class HiACMBaseUtil {
 	 * @return
 	 */
 	public static String generateCheckFlag(String mainAc){
+		//奇数位长度时前补0，使加倍位与不加倍位对齐
+		if(mainAc.length() % 2 != 0){
+			mainAc = "0" + mainAc;
+		}
 		int arrySize = mainAc.length();
 		ArrayList<String> strNum = new ArrayList<String>();
 		ArrayList<String> strSubMainAcNum = new ArrayList<String>();

@@ -191,6 +191,10 @@ public class HiACMDataBaseUtil {
 		 }
 		 buf1.deleteCharAt(buf1.length()-1);
 		 if (null != conditionList && conditionList.size() != 0) {
+			 //Every condition column must have a value.
+			 if (valueList.size() < conditionList.size()) {
+				 throw new HiException(new IllegalArgumentException("Update condition without value:" + conditionList));
+			 }
 			 //With condition. 
 			 buf1.append(buf2.substring(0, buf2.lastIndexOf("AND")));
 		 }

@@ -332,7 +332,7 @@ public static int calculateBySingle(String mercFeeMod, HiMercFeeInfo feeObj,
 				feeAmt = feeRat1.mul(calTotAmtOrCnt);
 		}
 		feeAmt = feeAmt.round(2);
-		feeAmt = minAmt(feeAmt, calTotAmtOrCnt);
+		feeAmt = minAmt(feeAmt, calTotAmt);
 		outFeeObj.setChildValue("FEE_AMT", feeAmt.toString());// 费用金额
 		outFeeObj.setChildValue("ORD_FEE", feeAmt.toString());// 总订单费用
 		outFeeObj.setChildValue("RCV_FEE1", feeAmt.toString());// 应收订单费Ⅰ
@@ -443,7 +443,7 @@ public static int calculateBySingle(String mercFeeMod, HiMercFeeInfo feeObj,
 			} 
 		}
 		feeAmt = feeAmt.round(2);
-		feeAmt = minAmt(feeAmt, calTotAmtOrCnt);
+		feeAmt = minAmt(feeAmt, calTotAmt);
 		outFeeObj.setChildValue("FEE_AMT", feeAmt.toString());// 费用金额
 		outFeeObj.setChildValue("ORD_FEE", feeAmt.toString());// 总订单费用
 		outFeeObj.setChildValue("RCV_FEE1", feeAmt.toString());// 应收订单费Ⅰ
