@@ -418,11 +418,10 @@ public class HiACMBatCmp implements IBatAccount {
 
 			}
 		} catch (Exception e) {
-			ctx.getDataBaseUtil().close(stmt);
 			throw HiException.makeException("220205",e);
+		} finally {
+			ctx.getDataBaseUtil().close(stmt);
 		}
-
-		ctx.getDataBaseUtil().close(stmt);
 		HiATCUtils.addMsg(ctx, "ACM00000", new String[] {});
 		return 0;
 	}

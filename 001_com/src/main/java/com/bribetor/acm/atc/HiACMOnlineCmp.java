@@ -1381,6 +1381,12 @@ public class HiACMOnlineCmp implements IOnlineAccount {
             return 0;
         }
 
+        if (StringUtils.isBlank(acProv)) {
+            HiATCUtils.addMsg(ctx, "ACM20022",
+                    new String[] { "INP_DAT.AC_PROV IS NULL" });
+            return 0;
+        }
+
         String sqlMercAcNo = "SELECT CMMMAINACNO.NEXTVAL AS NEXTVAL FROM DUAL";
         List mercAcNoList = HiACMDataBaseUtil.execQuery(ctx, sqlMercAcNo);
         Map mercAcNoMap = null;
@@ -2039,6 +2045,10 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 
 		HiETF opnInAc = HiBaseUtils.getInputData(argsMap, ctx);
+		if (opnInAc == null) {
+			HiATCUtils.addMsg(ctx, "ACM20022", new String[] { "INP_DAT IS NULL" });
+			return 0;
+		}
 
 		/* 账户类型，其他特定条件，产品类型，户名，开户方式 */
 		String acTyp = opnInAc.getChildValue("AC_TYP");
