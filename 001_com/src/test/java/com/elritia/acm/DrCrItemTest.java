@@ -41,6 +41,10 @@ public class DrCrItemTest extends AcmTestCase {
 		assertEquals("ACM00000", msgCd());
 		post("0", "3001010001", "1", "1122030004", "1");
 		assertEquals("ACM20041", msgCd());
+
+		// an entry of no amount is passed over, the entries after it are posted
+		post("0", "1122030004", "0", "3001010001", "2");
+		assertAmt("2", value("SELECT TD_CR_AMT FROM ACMTGLBL WHERE ITM_NO = '3001010001'"));
 	}
 
 	public void testCancelReversesThePosting() throws Exception {

@@ -168,6 +168,11 @@ public class ECashAccTest extends AcmTestCase {
 		execute("UPDATE CMMTCONS SET CST_VAL = '99' WHERE CST_NM = 'EC_MAX_BAL_LMT'");
 		deposit("100123456789", "1");
 		assertEquals("ACM20024", msgCd());
+		// the balance after the deposit counts
+		execute("UPDATE CMMTCONS SET CST_VAL = '100.50' WHERE CST_NM = 'EC_MAX_BAL_LMT'");
+		deposit("100123456789", "1");
+		assertEquals("ACM20024", msgCd());
+		assertBalance("100", "100123456789");
 
 		execute("UPDATE ACMTECBL SET CUR_AC_BAL = 1000 WHERE AC_NO = '100123456789'");
 		withdraw("100123456789", "1");

@@ -245,7 +245,8 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 
         HiAmt amtBalMaxLmt = new HiAmt(balMaxLmt);
 
-        if (bal.compareTo(amtBalMaxLmt) > 0) {
+        // 存入后的余额不得超过限额
+        if (bal.add(new HiAmt(amt)).compareTo(amtBalMaxLmt) > 0) {
             eCashAcEtf.setChildValue("MSG_CD", "ACM20024");
             HiATCUtils.addMsg(ctx, "ACM20024", new String[0]);
             return 0;

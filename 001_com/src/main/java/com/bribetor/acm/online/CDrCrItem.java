@@ -72,9 +72,14 @@ public class CDrCrItem {
 			
 			// 项目、借贷标志或金额为空时结束处理
 			if (StringUtils.isBlank(itmNo) || StringUtils.isBlank(dcFlg)
-					|| amt.compareTo(new HiAmt(0)) == 0) {
+					|| StringUtils.isBlank(inpData.getChildValue("AMT_"+(i)))) {
 				HiATCUtils.addMsg(ctx, "ACM00000", new String[0]);
 				return 0;
+			}
+			// 金额为零的分录不记账
+			if (amt.compareTo(new HiAmt(0)) == 0) {
+				i++;
+				continue;
 			}
 			// 调用借贷记入账项目聚合模块
 			String upd_bal_flg = inpData.getChildValue("UPD_BAL_FLG");

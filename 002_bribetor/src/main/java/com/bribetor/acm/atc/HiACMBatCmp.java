@@ -228,10 +228,12 @@ public class HiACMBatCmp implements IBatAccount {
 		}
 		catch(Exception e)
 		{
-			ctx.getDataBaseUtil().close(stmt);
 			throw HiException.makeException("220205", e);
 		}
-		ctx.getDataBaseUtil().close(stmt);
+		finally
+		{
+			ctx.getDataBaseUtil().close(stmt);
+		}
 		HiATCUtils.addMsg(ctx, "ACM00000", new String[0]);
 		return 0;
 	}
@@ -321,10 +323,12 @@ public class HiACMBatCmp implements IBatAccount {
     } 
     catch (Exception e) 
     {
-    	ctx.getDataBaseUtil().close(stmt);
     	throw HiException.makeException("220205", e);
     }
-		ctx.getDataBaseUtil().close(stmt);
+    finally
+    {
+    	ctx.getDataBaseUtil().close(stmt);
+    }
 		HiATCUtils.addMsg(ctx, "ACM00000", new String[0]);
 		return 0;
 	}

@@ -231,7 +231,8 @@ public class HiACMOnlineCmp implements IOnlineAccount{
 		String balMaxLmt = HiACMBaseUtil.getConstValue("EC_MAX_BAL_LMT", ctx) ;
 		if(null == balMaxLmt || StringUtils.isBlank(balMaxLmt))balMaxLmt = "1000" ;
 		HiAmt amtBalMaxLmt = new HiAmt(balMaxLmt) ;
-		if(bal.compareTo(amtBalMaxLmt) > 0){
+		//存入后的余额不得超过限额
+		if(bal.add(new HiAmt(amt)).compareTo(amtBalMaxLmt) > 0){
 			eCashAcEtf.setChildValue("MSG_CD", "ACM20024");
 			HiATCUtils.addMsg(ctx, "ACM20024",new String[]{});
 			return 0;
@@ -1211,6 +1212,10 @@ public class HiACMOnlineCmp implements IOnlineAccount{
 			HiATCUtils.addMsg(ctx, "ACM20022",new String[]{"INP_DAT.MERC_ID IS NULL"});
 			return 0 ;
 		}
+		if(StringUtils.isBlank(acProv)){
+			HiATCUtils.addMsg(ctx, "ACM20022",new String[]{"INP_DAT.AC_PROV IS NULL"});
+			return 0 ;
+		}
 		
         // 生成账号
 		String sqlMercAcNo = "SELECT CMMMAINACNO.NEXTVAL FROM DUAL";
@@ -1449,7 +1454,7 @@ public class HiACMOnlineCmp implements IOnlineAccount{
 		HiACMDataBaseUtil dbUtil = new HiACMDataBaseUtil(ctx);		
 		String sqlMercAcInfo = "SELECT AC_NO FROM ACMTACIN WHERE AC_NO=? ";
 		String param_ac = acNo;//缺省用账号查询
-		if(StringUtils.isBlank(acNo) && StringUtils.isBlank(usrNo)){
+		if(StringUtils.isBlank(acNo) && !StringUtils.isBlank(mercId)){
 			sqlMercAcInfo = "SELECT AC_NO FROM ACMTACIN WHERE MERC_ID=? ";
 			param_ac = mercId;
 		}else if(StringUtils.isBlank(acNo) && StringUtils.isBlank(mercId)){

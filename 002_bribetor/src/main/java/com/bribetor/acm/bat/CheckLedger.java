@@ -253,7 +253,7 @@ public class CheckLedger {
                                 gltpObj.setGL_CR_BAL(tdCrBal);
                                 gltpObj.setGL_DR_BAL(tdDrBal);
                                 gltpObj.setITM_NO(itmNo);
-                                gltpObj.setORG_CD("9999999");
+                                gltpObj.setORG_CD("999999");
                                 int retCd = HiACMDataBaseUtil
                                         .insertRecord(gltpObj);
                                 if (retCd < 1) {

@@ -111,7 +111,7 @@ public class UpdateLedger {
 				glblObj.setTD_DR_BAL(tdDrBal.add(totDrAmt).sub(totCrAmt).toString());
 			}
 			
-			glblObj.setUPD_DD(acDt);
+			glblObj.setUPD_DD(acDt.compareTo(updDD) < 0 ? updDD : acDt);
 			//设置更新信息
 			glblObj.setORG_CD(acOrg);
 			glblObj.setITM_NO(itmNo);

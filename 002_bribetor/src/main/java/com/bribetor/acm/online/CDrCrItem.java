@@ -75,9 +75,13 @@ public class CDrCrItem {
 				amt =new HiAmt(inpData.getChildValue("AMT_"+i));
 			}	
 			
-			if(StringUtils.isBlank(itmNo)||StringUtils.isBlank(dcFlg)||amt.compareTo(new HiAmt(0))==0){
+			if(StringUtils.isBlank(itmNo)||StringUtils.isBlank(dcFlg)||StringUtils.isBlank(inpData.getChildValue("AMT_"+i))){
 				HiATCUtils.addMsg(ctx, "ACM00000", new String[]{});
 				return -0;
+			}
+			//金额为零的分录不记账
+			if(amt.compareTo(new HiAmt(0))==0){
+				continue;
 			}
 			String upd_bal_flg = inpData.getChildValue("UPD_BAL_FLG");
 			if(StringUtils.isBlank(upd_bal_flg)){
@@ -834,6 +838,7 @@ public class CDrCrItem {
         }
         
         incdObj.setJRN_NO(GWA.getChildValue("JRN_NO"));
+        String oldJrnSeq = incdObj.getJRN_SEQ();
         incdObj.setJRN_SEQ(jrnSeq);
         incdObj.setSYS_DT(GWA.getChildValue("TX_DT"));
         incdObj.setSYS_TM(GWA.getChildValue("TX_TM")); 
@@ -860,12 +865,12 @@ public class CDrCrItem {
         String crDrStr = StringUtils.equals(dcFlg,"C")?"CR_AMT":"DR_AMT";
     	String updCddtInfo = "UPDATE ACMTINDT SET RVS_TX_TYP = 'C',RVS_JRN = ?,RVS_JRN_SEQ = ?,TM_SMP = ? " +
                 "WHERE JRN_SEQ IN (SELECT MAX(JRN_SEQ) FROM ACMTINDT " +
-                "WHERE AC_DT = ? AND JRN_NO = ? AND "+ crDrStr +" = ? AND ITM_NO = ? " +            	
+                "WHERE AC_DT = ? AND JRN_NO = ? AND "+ crDrStr +" = ? AND ITM_NO = ? AND JRN_SEQ = ? " +            	
             	" AND RVS_TX_FLG = 'N' AND RVS_TX_TYP = 'N')" +
             	" AND AC_DT = ? AND JRN_NO = ?";
         
         retCd = HiACMDataBaseUtil.execUpdateBind(updCddtInfo,GWA.getChildValue("JRN_NO"), jrnSeq, tmSmp, drCrItemEtf.getChildValue("OLD_AC_DT"), 
-                drCrItemEtf.getChildValue("OLD_JRN_NO"),drCrItemEtf.getChildValue("OLD_AMT"), incdObj.getITM_NO(),
+                drCrItemEtf.getChildValue("OLD_JRN_NO"),drCrItemEtf.getChildValue("OLD_AMT"), incdObj.getITM_NO(), oldJrnSeq,
                 drCrItemEtf.getChildValue("OLD_AC_DT"),
                 drCrItemEtf.getChildValue("OLD_JRN_NO")
                 );

@@ -258,6 +258,8 @@ public class ECashAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 				}
 			} else {
 				ecblObj.setCAP_TYP_STS("0");
+				ecblObj.setAC_NO(eCashAcNo);
+				ecblObj.setCAP_TYP(capTyp);
 				ArrayList<String> condList = new ArrayList<String>();
 
 				condList.add("AC_NO");

@@ -194,6 +194,7 @@ public class ECashAccCancel implements IAccCancel,IAccTrsaction{
 		}
 				
 		eccdObj.setJRN_NO(GWA.getChildValue("JRN_NO"));
+		String oldJrnSeq = eccdObj.getJRN_SEQ();
 		eccdObj.setJRN_SEQ(jrnSeq);
 		//请求日期 系统日期
 		eccdObj.setSYS_DT(GWA.getChildValue("TX_DT"));
@@ -231,7 +232,7 @@ public class ECashAccCancel implements IAccCancel,IAccTrsaction{
 		String updCddtInfo = "UPDATE ACMTECCD SET RVS_TX_TYP = 'C',"
 				+ "RVS_JRN = ?,RVS_JRN_SEQ = ?,"
 				+ "TM_SMP = ? WHERE JRN_SEQ IN (SELECT MAX(JRN_SEQ) FROM "
-				+ "ACMTECCD WHERE AC_DT = ? AND JRN_NO = ? AND " +CrDrStr + " = ? AND AC_NO = ? " 
+				+ "ACMTECCD WHERE AC_DT = ? AND JRN_NO = ? AND " +CrDrStr + " = ? AND AC_NO = ? AND JRN_SEQ = ? " 
 				+ " AND RVS_TX_FLG = 'N' AND RVS_TX_TYP = 'N')"
 				+ " AND AC_DT = ? AND JRN_NO = ?";
 		
@@ -240,6 +241,7 @@ public class ECashAccCancel implements IAccCancel,IAccTrsaction{
 				eCashAcEtf.getChildValue("OLD_JRN_NO"),
 				eCashAcEtf.getChildValue("OLD_AMT"),
 				eccdObj.getAC_NO(),
+				oldJrnSeq,
 				eCashAcEtf.getChildValue("OLD_AC_DT"),
 				eCashAcEtf.getChildValue("OLD_JRN_NO"));
 

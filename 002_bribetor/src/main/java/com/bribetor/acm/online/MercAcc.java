@@ -341,6 +341,8 @@ public class MercAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal{
 			//==1:invalid
 			else if(StringUtils.equals(mercAcBalInfObj.getCAP_TYP_STS(), "1")){
 				mercAcBalInfObj.setCAP_TYP_STS("0");
+				mercAcBalInfObj.setAC_NO(mercAc);
+				mercAcBalInfObj.setCAP_TYP(capTyp);
 				ArrayList<String> condList = new ArrayList<String>();
 				condList.add("AC_NO");
 				condList.add("CAP_TYP");

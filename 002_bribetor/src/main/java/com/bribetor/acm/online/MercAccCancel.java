@@ -196,6 +196,7 @@ public class MercAccCancel implements IAccCancel,IAccTrsaction {
 		cddtObj.setSYS_DT(GWA.getChildValue("TX_DT"));
 		cddtObj.setSYS_TM(GWA.getChildValue("TX_TM"));
 		cddtObj.setJRN_NO(GWA.getChildValue("JRN_NO"));
+		String oldJrnSeq = cddtObj.getJRN_SEQ();
 		cddtObj.setJRN_SEQ(jrnSeq);
 		cddtObj.setAC_NO(mercAcEtf.getChildValue("OLD_AC_NO"));
 		cddtObj.setCAP_TYP(mercAcEtf.getChildValue("OLD_CAP_TYP"));
@@ -243,7 +244,7 @@ public class MercAccCancel implements IAccCancel,IAccTrsaction {
 			"UPDATE ACMTCDDT SET RVS_TX_TYP = 'C',RVS_JRN = ?," +
 			"RVS_JRN_SEQ = ?,TM_SMP = ? WHERE JRN_SEQ IN (SELECT " +
 			"MAX(JRN_SEQ) FROM ACMTCDDT WHERE AC_DT = ? AND JRN_NO = ? AND " +
-			crDrStr + " = ? AND AC_NO = ? " +
+			crDrStr + " = ? AND AC_NO = ? AND JRN_SEQ = ? " +
 			" AND RVS_TX_FLG = 'N' AND RVS_TX_TYP = 'N')" +
 			" AND AC_DT = ? AND JRN_NO = ?";
 		
@@ -253,6 +254,7 @@ public class MercAccCancel implements IAccCancel,IAccTrsaction {
 				mercAcEtf.getChildValue("OLD_JRN_NO"), 
 				mercAcEtf.getChildValue("OLD_AMT"), 
 				cddtObj.getAC_NO(), 
+				oldJrnSeq, 
 				mercAcEtf.getChildValue("OLD_AC_DT"), 
 				mercAcEtf.getChildValue("OLD_JRN_NO"));
 		if (retCd == 0) {

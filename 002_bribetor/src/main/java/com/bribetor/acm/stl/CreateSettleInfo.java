@@ -44,7 +44,7 @@ public class CreateSettleInfo {
 		/*在SQL中直接作 DR_AMT 与 CR_AMT 对减的处理 */
 		sumTxDetailSql="SELECT * FROM (SELECT (SUM(CR_AMT)- SUM(DR_AMT)) AS AMT,"
 				+ "(SUM(CASE WHEN CR_AMT != 0 THEN FEE_AMT ELSE 0 END) - SUM(CASE WHEN DR_AMT != 0 THEN FEE_AMT ELSE 0 END)) AS FEE_AMT "
-				+ "FROM ACMTCDDT WHERE AC_NO = ? AND AC_DT > ? AND AC_DT <= ? AND　STL_FLG= 'W' AND BUS_TYP!='0900') "
+				+ "FROM ACMTCDDT WHERE AC_NO = ? AND AC_DT > ? AND AC_DT <= ? AND STL_FLG= 'W' AND BUS_TYP!='0900') "
 				+ "TMP WHERE AMT IS NOT NULL";
 		
 		List cddtList = HiACMDataBaseUtil.execQueryBind(sumTxDetailSql,

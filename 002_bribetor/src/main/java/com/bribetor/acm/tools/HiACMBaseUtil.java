@@ -117,6 +117,11 @@ public class HiACMBaseUtil
 	 */
 	public static String generateCheckFlag(String mainAc)
 	{
+		// 奇数位长度时前补0，使加倍位与不加倍位对齐
+		if (mainAc.length() % 2 != 0)
+		{
+			mainAc = "0" + mainAc;
+		}
 		int arrySize = mainAc.length();
 		ArrayList strNum = new ArrayList(); // 存放主账号偶数位*2 后的数据
 		ArrayList strSubMainAcNum = new ArrayList(); // 存放主账号数据,拆分成arrySize个数组元素

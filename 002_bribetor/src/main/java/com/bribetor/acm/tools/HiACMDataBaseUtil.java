@@ -23,18 +23,19 @@ import org.apache.commons.lang.StringUtils;
 public class HiACMDataBaseUtil
 {
 
-	public static HiMessage msg;
-	public static Logger log;
-	public static HiDataBaseUtil dbUtil;
+	// 每个线程（请求）各自的报文、日志和数据库连接
+	public static ThreadLocal<HiMessage> msg = new ThreadLocal<HiMessage>();
+	public static ThreadLocal<Logger> log = new ThreadLocal<Logger>();
+	public static ThreadLocal<HiDataBaseUtil> dbUtil = new ThreadLocal<HiDataBaseUtil>();
 
 	/**
 	 * 构造函数
 	 */
 	public HiACMDataBaseUtil(HiMessageContext ctx)
 	{
-		msg = ctx.getCurrentMsg();
-		log = HiLog.getLogger(msg);
-		dbUtil = ctx.getDataBaseUtil();
+		msg.set(ctx.getCurrentMsg());
+		log.set(HiLog.getLogger(msg.get()));
+		dbUtil.set(ctx.getDataBaseUtil());
 	}
 
 	/**
@@ -42,12 +43,12 @@ public class HiACMDataBaseUtil
 	 */
 	public static int execUpdate(String strSql) throws HiException
 	{
-		if (log.isInfoEnabled())
+		if (log.get().isInfoEnabled())
 		{
-			log.info("Execute Update SQL[" + strSql + "]");
+			log.get().info("Execute Update SQL[" + strSql + "]");
 		}
 		System.out.println("Execute Update SQL[" + strSql + "]");
-		return dbUtil.execUpdate(strSql);
+		return dbUtil.get().execUpdate(strSql);
 	}
 
 	/**
@@ -61,24 +62,24 @@ public class HiACMDataBaseUtil
 		{
 			argsStr = argsStr + "[" + str + "]";
 		}
-		if (log.isInfo2Enabled())
+		if (log.get().isInfo2Enabled())
 		{
-			log.info2("Execute Query SQL[" + strSql + "]" + argsStr);
+			log.get().info2("Execute Query SQL[" + strSql + "]" + argsStr);
 		}
 		System.out.println("Execute Query SQL[" + strSql + "]" + argsStr);
-		return dbUtil.execQueryBind(strSql, args);
+		return dbUtil.get().execQueryBind(strSql, args);
 	}
 
 	/** 执行查询语句 */
 	public static List execQuery(String strSql) throws HiException
 	{
 
-		if (log.isInfo2Enabled())
+		if (log.get().isInfo2Enabled())
 		{
-			log.info2("Execute Query SQL[" + strSql + "]");
+			log.get().info2("Execute Query SQL[" + strSql + "]");
 		}
 		System.out.println("Execute Query SQL[" + strSql + "]");
-		return dbUtil.execQueryBind(strSql, new String[]
+		return dbUtil.get().execQueryBind(strSql, new String[]
 		{});
 	}
 
@@ -92,12 +93,12 @@ public class HiACMDataBaseUtil
 		{
 			argsStr = argsStr + "[" + str + "]";
 		}
-		if (log.isInfo2Enabled())
+		if (log.get().isInfo2Enabled())
 		{
-			log.info2("Execute Update SQL[" + strSql + "]" + argsStr);
+			log.get().info2("Execute Update SQL[" + strSql + "]" + argsStr);
 		}
 		System.out.println("Execute Update SQL[" + strSql + "]" + argsStr);
-		return dbUtil.execUpdateBind(strSql, args);
+		return dbUtil.get().execUpdateBind(strSql, args);
 	}
 
 	/**
@@ -125,7 +126,7 @@ public class HiACMDataBaseUtil
 		buf1.append("UPDATE ").append("_TABLE_NAME").append(" SET ");
 		buf2.append(" WHERE ");
 
-		Logger log = HiLog.getLogger(msg);
+		Logger log = HiLog.getLogger(msg.get());
 		try
 		{
 			while (iter.hasNext())
@@ -186,6 +187,11 @@ public class HiACMDataBaseUtil
 		buf1.deleteCharAt(buf1.length() - 1);
 		if (null != conditionList && conditionList.size() != 0)
 		{
+			// 每个条件字段都须有值
+			if (valueList.size() < conditionList.size())
+			{
+				throw new HiException(new IllegalArgumentException("Update condition without value:" + conditionList));
+			}
 			buf1.append(buf2.substring(0, buf2.lastIndexOf("AND")));
 		}
 
@@ -212,7 +218,7 @@ public class HiACMDataBaseUtil
 		
 		System.out.println("Execute Update SQL[" + buf1 + "]" + argsStr);
 		
-		ret = dbUtil.execUpdateBind(buf1.toString(), valueArray);
+		ret = dbUtil.get().execUpdateBind(buf1.toString(), valueArray);
 		return ret;
 	}
 
@@ -285,7 +291,7 @@ public class HiACMDataBaseUtil
 		buf1.append(") ");
 		buf2.append(")");
 		buf1.append(buf2);
-		Logger log = HiLog.getLogger(msg);
+		Logger log = HiLog.getLogger(msg.get());
 
 		String argsStr = "";
 		for (Object strVale : valueList)
@@ -299,7 +305,7 @@ public class HiACMDataBaseUtil
 		
 		System.out.println("Execute Update SQL[" + buf1 + "]" + argsStr);
 		
-		int ret = dbUtil.execUpdateBind(buf1.toString(), valueList);
+		int ret = dbUtil.get().execUpdateBind(buf1.toString(), valueList);
 		return ret;
 	}
 
