@@ -434,7 +434,6 @@ public class HiACMBatCmp implements IBatAccount {
 		Logger log = HiLog.getLogger(msg);
 
 		String stlAmt = root.getChildValue("ACT_STL_AMT");
-		root.getChildValue("FEE_AMT");
 
 		String mercId = root.getChildValue("MERC_ID");
 		String stlDt = root.getChildValue("AC_DT");

@@ -512,10 +512,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 	 */
 	public int eCashAccWithdrawCancel(HiATLParam argsMap, HiMessageContext ctx)
 	        throws HiException {
-		HiMessage msg = ctx.getCurrentMsg();
-
 		HiETF GWA = HiATCUtils.getGWA(ctx);
-		msg.getETFBody();
 
 		// 获得输入节点
 		HiETF eCashAcEtf = HiBaseUtils.getInputData(argsMap, ctx);
@@ -700,8 +697,6 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		String txTyp = mercAcEtf.getChildValue("TX_TYP");
 		// 业务类型
 		String busTyp = mercAcEtf.getChildValue("BUS_TYP");
-		// 参数更新余额标志
-		mercAcEtf.getChildValue("UPD_BAL_FLG");
 
 		// 账户类别
 		String acTyp = mercAcEtf.getChildValue("AC_TYP");
@@ -1067,7 +1062,6 @@ public class HiACMOnlineCmp implements IOnlineAccount {
         String txTm = mercAcEtf.getChildValue("TX_TM");
         String txTyp = mercAcEtf.getChildValue("TX_TYP");
         String busTyp = mercAcEtf.getChildValue("BUS_TYP");
-        mercAcEtf.getChildValue("UPD_BAL_FLG");
 
         String acTyp = mercAcEtf.getChildValue("AC_TYP");
         if (StringUtils.isBlank(acTyp))
@@ -1316,7 +1310,6 @@ public class HiACMOnlineCmp implements IOnlineAccount {
         			return 0;
         	}
         }
-        mercBalObj.getCUR_AC_BAL();
         String ordSeq = mercBalObj.getORD_SEQ();
 
         int funRet = 0;
@@ -2263,7 +2256,6 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			int loop = innerAcBalList.size();
 			for (int i = 0; i < loop; i++) {
 				HiInblInfo innerAcBalInfObj = new HiInblInfo();
-				innerAcBalInfObj = new HiInblInfo();
 				HiATCUtils
 						.MapToObj((HashMap) innerAcBalList.get(i), innerAcBalInfObj);
 				HiAmt inCurAcBal = new HiAmt(innerAcBalInfObj.getCUR_AC_BAL());

@@ -3,7 +3,6 @@ package com.bribetor.acm.online;
 import com.hisun.atc.common.HiATCUtils;
 import com.hisun.atc.common.HiAmt;
 import com.hisun.exception.HiException;
-import com.hisun.hilog4j.HiLog;
 import com.hisun.message.HiETF;
 import com.hisun.message.HiMessageContext;
 import com.bribetor.acm.entity.HiIndtInfo;
@@ -413,8 +412,6 @@ public class CDrCrItem {
 	 */
 	public static int doCrItem(String itmNo, String dcFlg, HiAmt amt, HiMessageContext ctx) throws HiException {
 
-		HiLog.getLogger(ctx.getCurrentMsg());
-	
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 		String acDt = GWA.getChildValue("AC_DT"); // 记帐日期
 
@@ -646,7 +643,6 @@ public class CDrCrItem {
 
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 		String acDt = (String)GWA.getChildValue("AC_DT"); // 记帐日期
-		HiLog.getLogger(ctx.getCurrentMsg());
 		
 		String itmNo = (String)itmMap.get("ITM_NO");
 		String itmNm = (String)itmMap.get("ITM_CNM");

@@ -2,7 +2,6 @@ package com.bribetor.acm.online;
 
 import com.hisun.atc.common.HiATCUtils;
 import com.hisun.atc.common.HiAmt;
-import com.hisun.basetools.HiBaseUtils;
 import com.hisun.exception.HiException;
 import com.hisun.message.HiETF;
 import com.hisun.message.HiMessageContext;
@@ -459,8 +458,6 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 		String capTyp = innerAcInfo.getChildValue("CAP_TYP");
 		if (StringUtils.isBlank(capTyp))
 			capTyp = "1"; 
-		// 获取数据库连接对象
-		ctx.getDataBaseUtil();
 		// 通过账号、资金类型、冻结类型判断记录是否存在，存在则可以解冻
 		String sqlQryIncn = "SELECT * FROM ACMTINCN WHERE AC_NO = ? AND CAP_TYP = ? AND RVS_NO_TYP = ? AND RVS_NO = ? FOR UPDATE";
 		

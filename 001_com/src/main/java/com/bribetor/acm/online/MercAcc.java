@@ -2,7 +2,6 @@ package com.bribetor.acm.online;
 
 import com.hisun.atc.common.HiATCUtils;
 import com.hisun.atc.common.HiAmt;
-import com.hisun.basetools.HiBaseUtils;
 import com.hisun.database.HiDataBaseUtil;
 import com.hisun.exception.HiException;
 import com.hisun.hilib.HiATLParam;

@@ -4,7 +4,6 @@ import com.hisun.atc.common.HiATCUtils;
 import com.hisun.atc.common.HiAmt;
 import com.hisun.exception.HiException;
 import com.hisun.hilib.HiATLParam;
-import com.hisun.hilog4j.HiLog;
 import com.hisun.message.HiETF;
 import com.hisun.message.HiMessageContext;
 import com.bribetor.acm.tools.HiACMBaseUtil;
@@ -66,7 +65,6 @@ public class CreateSettleInfo {
             PreparedStatement stmt, HiAmt amt, HiAmt fee, HiAmt stlBegAmt,
             String amtTyp, HiATLParam argsMap, HiMessageContext ctx)
             throws HiException {
-        HiLog.getLogger(ctx.getCurrentMsg());
         HiETF GWA = HiATCUtils.getGWA(ctx);
         String acDt = GWA.getChildValue("AC_DT");
         String txTm = GWA.getChildValue("TX_TM");
