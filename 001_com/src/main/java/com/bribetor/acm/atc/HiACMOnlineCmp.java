@@ -2327,7 +2327,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 	}
 	
 	public int holdAccount(HiATLParam argsMap, HiMessageContext ctx) throws HiException {
-		HiETF holdInfo = (HiETF) HiBaseUtils.getInputData(argsMap, ctx);
+		HiETF holdInfo = HiBaseUtils.getInputData(argsMap, ctx);
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 		if(holdInfo == null){
 			HiATCUtils.addMsg(ctx, "ACM20022", new String[]{"INP_DAT IS NULL"});
@@ -2485,7 +2485,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 		HiMessage msg = ctx.getCurrentMsg();
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 		HiETF root = msg.getETFBody();
-		HiETF unHoldInfo = (HiETF) HiBaseUtils.getInputData(argsMap, ctx);
+		HiETF unHoldInfo = HiBaseUtils.getInputData(argsMap, ctx);
 		if(unHoldInfo == null){
 			unHoldInfo = root.appendNode("INP_DAT");
 			unHoldInfo.setChildValue("MSG_CD", "ACM20022");

@@ -642,7 +642,7 @@ public class CDrCrItem {
 	public static int writeGlBal(Map itmMap, String dcFlg, HiAmt amt, HiMessageContext ctx) throws HiException {
 
 		HiETF GWA = HiATCUtils.getGWA(ctx);
-		String acDt = (String)GWA.getChildValue("AC_DT"); // 记帐日期
+		String acDt = GWA.getChildValue("AC_DT"); // 记帐日期
 		
 		String itmNo = (String)itmMap.get("ITM_NO");
 		String itmNm = (String)itmMap.get("ITM_CNM");
