@@ -365,7 +365,7 @@ public class HiACMBatCmp implements IBatAccount {
 					return 0;
 				}
 
-				String peroid = rs.getString("STL_PERD");
+				String stlPerd = rs.getString("STL_PERD");
 				String stlDay = rs.getString("STL_DAY");
 
 				String amtTyp = rs.getString("AMT_TYP");
@@ -404,7 +404,7 @@ public class HiACMBatCmp implements IBatAccount {
 				}
 				if (stlFlg) {
 					int retCd = CreateSettleInfo.updMercLastAndNextStlDate(
-							mercId, amtTyp, peroid, stlDay, argsMap, ctx);
+							mercId, amtTyp, stlPerd, stlDay, argsMap, ctx);
 					if (retCd == -1)
 						return 0;
 

@@ -3316,19 +3316,19 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			updBalFlg = "0";
 		String ordSeq = "0";
 		HiInblInfo innerAcBalInfObj = null;
-		InnerAcc InnerAcc1 = new InnerAcc();
-		innerAcBalInfObj = InnerAcc1.queryAccBalForUpdate(innerAC,
+		InnerAcc innerAcc = new InnerAcc();
+		innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC,
 				innerCapTyp, ctx);
 		if (StringUtils.equals(updBalFlg, "0")) {
 			if (innerAcBalInfObj == null) { // 内部账户余额文件中不存在该记录，则创建
-				boolean crtInAcBalRet = InnerAcc1.createBal(innerAC,
+				boolean crtInAcBalRet = innerAcc.createBal(innerAC,
 						innerCapTyp, ctx);
 				if (!crtInAcBalRet) {
 					innerAcInfo.setChildValue("MSG_CD", "ACM20021");
 					HiATCUtils.addMsg(ctx, "ACM20021", new String[] {});
 					return 0;
 				} else {
-					innerAcBalInfObj = InnerAcc1.queryAccBalForUpdate(innerAC,
+					innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC,
 							innerCapTyp, ctx);
 				}
 			}
@@ -3363,7 +3363,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			}
 			if (StringUtils.equals(innerAcInfObj.getRVS_CLS(), "C")) {
 				putOrCancelFlg = "1";
-				funRet = InnerAcc1.putAccountTransact(innerAcInfo,
+				funRet = innerAcc.putAccountTransact(innerAcInfo,
 						GWA, ctx, innerAC, innerAcInfObj.getIAC_BAL_DRT());
 				switch (funRet) {
 				case 0:
@@ -3373,7 +3373,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 				}
 			} else {
 				putOrCancelFlg = "0";
-				funRet = InnerAcc1.cancelAccountTransact(innerAcInfObj,
+				funRet = innerAcc.cancelAccountTransact(innerAcInfObj,
 						innerAcInfo, GWA, ctx, innerAC);
 				switch (funRet) {
 				case 0:
@@ -3524,19 +3524,19 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			updBalFlg = "0";
 		String ordSeq = "0";
 		HiInblInfo innerAcBalInfObj = null;
-		InnerAcc InnerAcc1 = new InnerAcc();
-		innerAcBalInfObj = InnerAcc1.queryAccBalForUpdate(innerAC,
+		InnerAcc innerAcc = new InnerAcc();
+		innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC,
 				innerCapTyp, ctx);
 		if (StringUtils.equals(updBalFlg, "0")) {
 			if (innerAcBalInfObj == null) { // 内部账户余额文件中不存在该记录，则创建
-				boolean crtInAcBalRet = InnerAcc1.createBal(innerAC,
+				boolean crtInAcBalRet = innerAcc.createBal(innerAC,
 						innerCapTyp, ctx);
 				if (!crtInAcBalRet) {
 					innerAcInfo.setChildValue("MSG_CD", "ACM20021");
 					HiATCUtils.addMsg(ctx, "ACM20021", new String[] {});
 					return 0;
 				} else {
-					innerAcBalInfObj = InnerAcc1.queryAccBalForUpdate(innerAC,
+					innerAcBalInfObj = innerAcc.queryAccBalForUpdate(innerAC,
 							innerCapTyp, ctx);
 				}
 			}
@@ -3570,7 +3570,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 			}
 			if (StringUtils.equals(innerAcInfObj.getRVS_CLS(), "D")) {
 				putOrCancelFlg = "1";
-				funRet = InnerAcc1.putAccountTransact(innerAcInfo,
+				funRet = innerAcc.putAccountTransact(innerAcInfo,
 						GWA, ctx, innerAC, innerAcInfObj.getIAC_BAL_DRT());
 				switch (funRet) {
 				case 0:
@@ -3580,7 +3580,7 @@ public class HiACMOnlineCmp implements IOnlineAccount {
 				}
 			} else {
 				putOrCancelFlg = "0";
-				funRet = InnerAcc1.cancelAccountTransact(innerAcInfObj,
+				funRet = innerAcc.cancelAccountTransact(innerAcInfObj,
 						innerAcInfo, GWA, ctx, innerAC);
 				switch (funRet) {
 				case 0:

@@ -371,7 +371,7 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 		String sqlInnerAcBalInfo = "SELECT 'Y' FROM ACMTINBL WHERE AC_NO = ? AND CAP_TYP = ?";
 		List innerAcBalInfoList = HiACMDataBaseUtil.execQueryBind(ctx,
 				sqlInnerAcBalInfo, innerAc, capTyp);
-		HiInifInfo innerAcEtfbj = new HiInifInfo();
+		HiInifInfo innerAcInfObj = new HiInifInfo();
 		if (innerAcBalInfoList != null && innerAcBalInfoList.size() == 1) {
 			HiATCUtils.addMsg(ctx, "ACM20053", new String[0]);
 			return false;
@@ -383,20 +383,19 @@ public class InnerAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 			HiATCUtils.addMsg(ctx, "ACM20050", new String[0]);
 			return false;
 		} else {
-			HiATCUtils.MapToObj((HashMap) innerAcEtfList.get(0), innerAcEtfbj);
+			HiATCUtils.MapToObj((HashMap) innerAcEtfList.get(0), innerAcInfObj);
 		}
 		HiAmt zero = new HiAmt(0);
 		String tagCreatRet = BalTagUtils.createBalanceTag(innerAc, capTyp, zero);
 		HiInblInfo inblObj = new HiInblInfo();
         inblObj.set_TABLE_NAME("ACMTINBL");
-        inblObj.setAC_CITY(innerAcEtfbj.getAC_CITY());
-        inblObj.setAC_NO(innerAcEtfbj.getAC_NO());
-        inblObj.setAC_PROV(innerAcEtfbj.getAC_PROV());
+        inblObj.setAC_CITY(innerAcInfObj.getAC_CITY());
+        inblObj.setAC_NO(innerAcInfObj.getAC_NO());
+        inblObj.setAC_PROV(innerAcInfObj.getAC_PROV());
         inblObj.setBAL_TAG(tagCreatRet);
         inblObj.setCAP_TYP(capTyp);
-        inblObj.setIAC_BAL_DRT(innerAcEtfbj.getIAC_BAL_DRT());
+        inblObj.setIAC_BAL_DRT(innerAcInfObj.getIAC_BAL_DRT());
         inblObj.setCCY("CNY");
-        inblObj.setIAC_BAL_DRT(innerAcEtfbj.getIAC_BAL_DRT());
         inblObj.setCRE_DT(GWA.getChildValue("TX_DT"));
         inblObj.setIN_AC_TYP(inAcTyp);
         inblObj.setUPD_DT(GWA.getChildValue("AC_DT"));

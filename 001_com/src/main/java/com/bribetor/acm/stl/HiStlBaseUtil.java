@@ -98,8 +98,8 @@ public class HiStlBaseUtil {
         argsMap.put("Period", stlPerd);
         argsMap.put("BegDate", "BEG_DT");
         argsMap.put("EndDate", "END_DT");
-        GetNextPeriod preiod = new GetNextPeriod();
-        preiod.execute(argsMap, ctx);
+        GetNextPeriod nextPeriod = new GetNextPeriod();
+        nextPeriod.execute(argsMap, ctx);
         stlDt = root.getGrandChildValue("END_DT");
         return stlDt;
     }

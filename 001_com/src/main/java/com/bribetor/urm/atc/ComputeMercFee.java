@@ -131,9 +131,9 @@ public static int calculateBySingle(String mercFeeMod, HiMercFeeInfo feeObj,
 		String perdUnit = feeObj.getFEE_PERD_UNIT();
 		String perdNum = feeObj.getFEE_PERD_NUM();
 		String newNextFeeDt = feeObj.getNEXT_FEE_DT();
-		int[] uleadMonthDays = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30,
+		int[] commonYearMonthDays = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30,
 				31 };
-		int[] leadMonthDays = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
+		int[] leapYearMonthDays = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
 		
 		
 		// nextFeeDt为空时，默认到期计费
@@ -223,9 +223,9 @@ public static int calculateBySingle(String mercFeeMod, HiMercFeeInfo feeObj,
 				String isLeap[] = { newNextFeeDt.substring(0, 4) };
 				String leapYear = HiExpBasicFunctions.ISLEAPYEAR(isLeap);
 				if (StringUtils.equals(leapYear, "0")) {
-					day = String.valueOf(leadMonthDays[NumberUtils.toInt(newNextFeeDt.substring(4, 6)) - 1]);// 特殊处理润年2月
+					day = String.valueOf(leapYearMonthDays[NumberUtils.toInt(newNextFeeDt.substring(4, 6)) - 1]);// 特殊处理润年2月
 				} else if (StringUtils.equals(leapYear, "-1")) {
-					day = String.valueOf(uleadMonthDays[NumberUtils.toInt(newNextFeeDt.substring(4, 6)) - 1]);
+					day = String.valueOf(commonYearMonthDays[NumberUtils.toInt(newNextFeeDt.substring(4, 6)) - 1]);
 				} else {
 					return false;
 				}
