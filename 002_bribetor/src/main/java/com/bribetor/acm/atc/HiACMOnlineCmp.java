@@ -163,7 +163,6 @@ public class HiACMOnlineCmp implements IOnlineAccount{
 		String busTyp = eCashAcEtf.getChildValue("BUS_TYP");
 		String ordTyp = eCashAcEtf.getChildValue("ORD_TYP");
 		String ordNo =  eCashAcEtf.getChildValue("ORD_NO");
-		eCashAcEtf.getChildValue("UPD_BAL_FLG");
 		
 		if(StringUtils.isBlank(eCashAcNo)){
 			HiATCUtils.addMsg(ctx, "ACM20022",new String[]{"INP_DAT.AC_NO IS NULL"});
@@ -402,7 +401,6 @@ public class HiACMOnlineCmp implements IOnlineAccount{
 		String busTyp = eCashAcEtf.getChildValue("BUS_TYP");
 		String ordTyp = eCashAcEtf.getChildValue("ORD_TYP");
 		String ordNo = eCashAcEtf.getChildValue("ORD_NO");
-		eCashAcEtf.getChildValue("UPD_BAL_FLG");
 		
 		if(StringUtils.isBlank(eCashAcNo)){
 			HiATCUtils.addMsg(ctx, "ACM20022",new String[]{"INP_DAT.APP_SEQ_NO IS NULL"});
@@ -495,12 +493,9 @@ public class HiACMOnlineCmp implements IOnlineAccount{
 	}
 	public int eCashAccWithdrawCancel(HiATLParam argsMap, HiMessageContext ctx)
 			throws HiException {
-		//得到消息体
-		HiMessage msg = ctx.getCurrentMsg();
 		//得到GWA
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 		HiACMDataBaseUtil dbUtil = new HiACMDataBaseUtil(ctx);
-		msg.getETFBody();
 		HiETF eCashAcEtf = HiBaseUtils.getInputData(argsMap, ctx);
 		if(null == eCashAcEtf){
 			HiATCUtils.addMsg(ctx, "ACM20022",new String[]{"INP_DAT"});
@@ -626,7 +621,6 @@ public class HiACMOnlineCmp implements IOnlineAccount{
 		String minChkFlg = mercAcEtf.getChildValue("MIN_CHK_FLG");
 		String txTyp = mercAcEtf.getChildValue("TX_TYP");
 		String busTyp = mercAcEtf.getChildValue("BUS_TYP");
-		mercAcEtf.getChildValue("UPD_BAL_FLG");
 		String acTyp = mercAcEtf.getChildValue("AC_TYP");
 		if(StringUtils.isBlank(acTyp)) acTyp = "800";
 		if(StringUtils.isBlank(mercAc))  {
@@ -920,7 +914,6 @@ public class HiACMOnlineCmp implements IOnlineAccount{
 		String txTm = mercAcEtf.getChildValue("TX_TM");
 		String txTyp = mercAcEtf.getChildValue("TX_TYP");
 		String busTyp = mercAcEtf.getChildValue("BUS_TYP");
-		mercAcEtf.getChildValue("UPD_BAL_FLG");
 		String acTyp = mercAcEtf.getChildValue("AC_TYP");
 		if(StringUtils.isBlank(acTyp)) acTyp = "800";
 		if(StringUtils.isBlank(mercAc))  {
@@ -1142,8 +1135,6 @@ public class HiACMOnlineCmp implements IOnlineAccount{
             	if(mercBalObj == null || StringUtils.isBlank(mercBalObj.getCUR_AC_BAL())) return 0;
             }
             
-            mercBalObj.getCUR_AC_BAL();
-			
 			String ordSeq = mercBalObj.getORD_SEQ();
 	        int  funRet =0 ;
 	        

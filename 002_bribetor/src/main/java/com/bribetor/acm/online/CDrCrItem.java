@@ -3,7 +3,6 @@ package com.bribetor.acm.online;
 import com.hisun.atc.common.HiATCUtils;
 import com.hisun.atc.common.HiAmt;
 import com.hisun.exception.HiException;
-import com.hisun.hilog4j.HiLog;
 import com.hisun.message.HiETF;
 import com.hisun.message.HiMessageContext;
 import com.bribetor.acm.entity.HiIndtInfo;
@@ -348,7 +347,6 @@ public class CDrCrItem {
 	 * @throws HiException
 	 */
 	public static int doCrItem(String itmNo,String dcFlg,HiAmt amt,HiMessageContext ctx,HiACMDataBaseUtil dbUtil) throws HiException{
-		HiLog.getLogger(ctx.getCurrentMsg());
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 		String acDt = GWA.getChildValue("AC_DT");
 		Map itmMap = getItemInfo(itmNo,ctx,dbUtil);
@@ -572,7 +570,6 @@ public class CDrCrItem {
 		
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 		String acDt = GWA.getChildValue("AC_DT");
-		HiLog.getLogger(ctx.getCurrentMsg());
 		String itmNo = (String)itmMap.get("ITM_NO");
 		String itmNm = (String)itmMap.get("ITM_CNM");
 		String ccy = "CNY";

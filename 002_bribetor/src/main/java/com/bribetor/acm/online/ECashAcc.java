@@ -227,7 +227,6 @@ public class ECashAcc implements IAccTrsaction, IAccQueryBal, IAccCreateBal {
 
 	public boolean createBal(String eCashAcNo, String capTyp,
 			HiMessageContext ctx) throws HiException {
-		ctx.getCurrentMsg();
 		HiETF GWA = HiATCUtils.getGWA(ctx);
 		if (StringUtils.isBlank(eCashAcNo)) {
 			HiATCUtils.addMsg(ctx, "ACM20022",

@@ -3,7 +3,6 @@ package com.bribetor.acm.stl;
 import com.hisun.atc.common.HiATCUtils;
 import com.hisun.atc.common.HiAmt;
 import com.hisun.exception.HiException;
-import com.hisun.hilog4j.HiLog;
 import com.hisun.message.HiETF;
 import com.hisun.message.HiMessage;
 import com.hisun.message.HiMessageContext;
@@ -112,8 +111,6 @@ public class CreateSettleDoc {
 		String batNo=root.getChildNode("BSP_INF").getChildValue("BAT_NO");
 		
 		gwaRoot.setChildValue("JRN_SEQ", String.valueOf(NumberUtils.toInt(jrnSeq)+1));
-		
-		HiLog.getLogger(acCtx.getCurrentMsg());
 		
 		new HiACMDataBaseUtil(acCtx);
 		String instStlInfo = "INSERT INTO PSMTSTL"

@@ -4,7 +4,6 @@ import com.hisun.atc.common.HiATCUtils;
 import com.hisun.atc.common.HiAmt;
 import com.hisun.exception.HiException;
 import com.hisun.hilib.HiATLParam;
-import com.hisun.hilog4j.HiLog;
 import com.hisun.message.HiETF;
 import com.hisun.message.HiMessageContext;
 import com.bribetor.acm.tools.HiACMBaseUtil;
@@ -120,7 +119,6 @@ public class CreateSettleInfo {
 			HiATLParam argsMap,
 			HiMessageContext acCtx) throws HiException{
 		new HiACMDataBaseUtil(acCtx);
-		HiLog.getLogger(acCtx.getCurrentMsg());
 		
 		HiETF gwa = HiATCUtils.getGWA(acCtx);
 		String acDt = gwa.getChildValue("AC_DT");

@@ -31,9 +31,6 @@ public class ComputeMercFee {
 		HiAmt AtcOrdAmt = new HiAmt(ordAmt);
 		
 		strFeeCalMth = feeObj.getFEE_CAL_MTH();
-		feeObj.getFEE_CAL_BAS_FLG();
-		feeObj.getFEE_LVL_BAS_FLG();
-		feeObj.getFEE_LVL_FLG();
 		strBegAmt = feeObj.getBEG_AMT();
 		
 		fixFeeAmt = new HiAmt(feeObj.getFIX_FEE_AMT1());
