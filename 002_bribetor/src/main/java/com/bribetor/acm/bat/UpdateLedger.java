@@ -75,8 +75,8 @@ public class UpdateLedger {
 			HiAmt tdCrBal = new HiAmt(glblObj.getTD_CR_BAL());
 			HiAmt tdDrBal = new HiAmt(glblObj.getTD_DR_BAL());
 			
-			String acDt = (String)GWA.getChildValue("AC_DT");
-			String updDD = (String)glblObj.getUPD_DD();
+			String acDt = GWA.getChildValue("AC_DT");
+			String updDD = glblObj.getUPD_DD();
 			
 			//账务日期早于更新日期，同时累加上日数据
 			if(acDt.compareTo(updDD) < 0){
@@ -138,7 +138,7 @@ public class UpdateLedger {
 			glblObj.setBAL_OD_FLG(balOdFlg);
 			glblObj.setUP_ITM_NO(upItmNo);
 			glblObj.setCCY("CNY");	
-			glblObj.setUPD_DD((String)GWA.getChildValue("AC_DT"));
+			glblObj.setUPD_DD(GWA.getChildValue("AC_DT"));
 			glblObj.setGL_STS("A");
 			
 			glblObj.setTD_CR_AMT(totCrAmt.toString());
@@ -181,7 +181,7 @@ public class UpdateLedger {
 		HiACMDataBaseUtil dbUtil = new HiACMDataBaseUtil(ctx);
 		//关注交易账务日期
 		HiETF GWA = HiATCUtils.getGWA(ctx);
-		String acDt = (String)GWA.getChildValue("AC_DT");
+		String acDt = GWA.getChildValue("AC_DT");
 		//查询所有分户帐
 		String qryGlbl = "SELECT * FROM ACMTGLBL";
 		List glblList = dbUtil.execQuery(qryGlbl);
