@@ -284,7 +284,7 @@ public class HiACMBatCmp implements IBatAccount {
 					return 0;
         }
 				//判断是否达到结算条件
-				String peroid = rs.getString("STL_PERD");
+				String stlPerd = rs.getString("STL_PERD");
 				String stlDay = rs.getString("STL_DAY");
 				String amtTyp = rs.getString("AMT_TYP");
 				//获取商户账户信息
@@ -310,7 +310,7 @@ public class HiACMBatCmp implements IBatAccount {
 			  if((StringUtils.equals(stlCls, "0")&& (amt.sub(feeAmt).compareTo(zero)>0)&&((amt.sub(feeAmt).compareTo(stlBegAmt) >=0)||(StringUtils.equals(lmtStlFlg, "Y"))))||(!(StringUtils.equals(stlCls, "0")) && (amt.compareTo(zero)>0)&&((amt.compareTo(stlBegAmt) >=0)||(StringUtils.equals(lmtStlFlg, "Y")))))
 			  {
 			  	 //更新最近结算日期及下次结算日期
-			  	 int retCd = CreateSettleInfo.updMercLastAndNextStlDate(mercId,amtTyp,peroid,stlDay,argsMap,ctx);
+			  	 int retCd = CreateSettleInfo.updMercLastAndNextStlDate(mercId,amtTyp,stlPerd,stlDay,argsMap,ctx);
 			  	 if(retCd == -1)
 			  	 	return 0;
 			  	 //生成待结算信息

@@ -69,7 +69,7 @@ public class HiStlBaseUtil {
 		
 		HiMessage  mess = acCtx.getCurrentMsg();
 		HiETF  root = mess.getETFBody();
-		GetNextPeriod preiod = null;
+		GetNextPeriod nextPeriod = null;
 		//运算表达式
 		String[] operArgs = new String[4];
 		String stlDt;
@@ -110,8 +110,8 @@ public class HiStlBaseUtil {
 		argsMap.put("BegDate", "BEG_DT");
 		argsMap.put("EndDate", "END_DT");
 		//execute
-		preiod = new GetNextPeriod();
-		preiod.execute(argsMap, acCtx);
+		nextPeriod = new GetNextPeriod();
+		nextPeriod.execute(argsMap, acCtx);
 		//get end dt
 		stlDt = root.getGrandChildValue("END_DT");
 		return stlDt;
